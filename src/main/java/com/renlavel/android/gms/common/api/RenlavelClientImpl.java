@@ -496,9 +496,12 @@ public final class RenlavelClientImpl implements RenlavelClient {
 
                     JSONObject langobject = new JSONObject();
 
-                    // Keys written here: "lang" and "langver".
-                    langobject.put("lang", MLanguage.selectedLanguage);
-                    langobject.put("langver", MLanguage.selectedLanguageVersion);
+                    // The keys LoadLanguageConfig reads.
+                    langobject.put("shortcode", MLanguage.selectedLanguage);
+                    langobject.put("version", MLanguage.selectedLanguageVersion);
+                    langobject.put("file", MLanguage.selectedLanguageFileUrl);
+                    langobject.put("font", MLanguage.selectedLanguageFontFile);
+                    langobject.put("shortcodes", MLanguage.selectedLanguageShortCodeFile);
 
                     SharedPreferences.Editor sEditor = sharedPreferences.edit();
                     sEditor.putString("lang_config", langobject.toString());
