@@ -1,0 +1,83 @@
+package com.renlavel.android.gms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.renlavel.android.gms.common.VGameUtils;
+import com.renlavel.android.gms.common.api.RenlavelClient;
+import com.renlavel.android.gms.common.api.Result;
+import com.renlavel.android.gms.games.Games;
+import com.renlavel.stub.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the stand-in game server (stubs/) in-process on the port of the manifest's SERVER_URL,
+ * started once and shared by all tests.
+ */
+public final class TestServer {
+    private static StubServer server;
+
+    /**
+     * The running stand-in with its store reseeded; read what it recorded through
+     * server.requests and server.area(SomeHandler.class).
+     */
+    public static StubServer reset() throws Exception {
+        if (server == null) {
+            Context app = RuntimeEnvironment.getApplication();
+            String url = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString(VGameUtils.SERVER_URL_META);
+            server = new StubServer();
+            server.start(Uri.parse(url).getPort());
+        }
+        server.reset();
+        return server;
+    }
+
+    /**
+     * Takes the server down; the next reset() starts it again.
+     */
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after 10 seconds.
+     */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Waits until every request the client sent so far has been answered and handled (requests
+     * run one after another, so a last one's reply comes after theirs).
+     */
+    public static void flush(RenlavelClient client) throws InterruptedException {
+        final boolean[] answered = {false};
+        Games.BaseGamesApiMethodImpl<Result> last = new Games.BaseGamesApiMethodImpl<Result>() {
+        };
+        last.getServerparams().put("reqQuery", "flush");
+        VGameUtils.getinstance().doProcess(client, last);
+        last.setResultCallback(result -> answered[0] = true);
+        idleUntil(() -> answered[0]);
+    }
+}
