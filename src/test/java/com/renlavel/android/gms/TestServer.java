@@ -73,11 +73,13 @@ public final class TestServer {
      */
     public static void flush(RenlavelClient client) throws InterruptedException {
         final boolean[] answered = {false};
-        Games.BaseGamesApiMethodImpl<Result> last = new Games.BaseGamesApiMethodImpl<Result>() {
-        };
+        Last last = new Last();
         last.getServerparams().put("reqQuery", "flush");
         VGameUtils.getinstance().doProcess(client, last);
         last.setResultCallback(result -> answered[0] = true);
         idleUntil(() -> answered[0]);
+    }
+
+    private static class Last extends Games.BaseGamesApiMethodImpl<Result> implements Result {
     }
 }

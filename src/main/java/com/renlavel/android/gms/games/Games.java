@@ -28,12 +28,12 @@ public final class Games {
     public static final ProfileOperations ProfileOperations = new ProfileOperationImpl();
 
     /**
-     * The base of every request. A request is a subclass (usually also implementing its result
-     * interface R) whose constructor puts "reqQuery" and its own values into serverParams and
-     * calls VGameUtils.getinstance().doProcess(client, this). doProcess later calls setStatus on
-     * the client's looper; on status 0 setStatus hands the reply to parse(). The callback gets
-     * this request on the main thread once both the reply and the callback are there, in either
-     * order.
+     * The base of every request. A request is a subclass that implements its result interface R
+     * (the callback gets the request itself) and whose constructor puts "reqQuery" and its own
+     * values into serverParams and calls VGameUtils.getinstance().doProcess(client, this).
+     * doProcess later calls setStatus on the client's looper; on status 0 setStatus hands the
+     * reply to parse(). The callback gets this request on the main thread once both the reply
+     * and the callback are there, in either order.
      */
     public static abstract class BaseGamesApiMethodImpl<R> implements PendingResult<R> {
         protected HashMap<String, Object> serverParams = new HashMap<>();
