@@ -1,0 +1,41 @@
+package com.renlavel.android.gms.games.ui.adapters;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Random;
+
+public class VClientColorUtils {
+
+    /** Dark card colours that white text reads well on. */
+    private static final int[] COLORS = {
+            0xFF1E88E5, 0xFF43A047, 0xFFE53935, 0xFF8E24AA, 0xFFFB8C00, 0xFF00897B, 0xFF3949AB, 0xFFD81B60
+    };
+    private static final Random random = new Random();
+
+    /**
+     * Paints the card in a colour picked at random from the palette and makes its texts white.
+     * Either text view may be null.
+     */
+    public static void getRandomColor(View card, TextView score, TextView text) {
+        int color = COLORS[random.nextInt(COLORS.length)];
+        if (card != null) {
+            Drawable background = card.getBackground();
+            if (background instanceof GradientDrawable) {
+                // keeps the shape (rounded corners) of the layout's background
+                ((GradientDrawable) background.mutate()).setColor(color);
+            } else {
+                card.setBackgroundColor(color);
+            }
+        }
+        if (score != null) {
+            score.setTextColor(Color.WHITE);
+        }
+        if (text != null) {
+            text.setTextColor(Color.WHITE);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.renlavel.android.gms.games.ui.jzvideoplayer;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The player with its controls: a poster image until the video plays, a play/pause button in the
+ * middle, the title at the top and a full-screen button at the bottom right.
+ */
+public class VJzvdStd extends VJzvd {
+
+    public ImageView posterImageView;
+    private ImageView startButton;
+    private ImageView fullscreenButton;
+    private TextView titleTextView;
+
+    public VJzvdStd(Context context) {
+        super(context);
+        initControls();
+    }
+
+    public VJzvdStd(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initControls();
+    }
+
+    private void initControls() {
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+
+        posterImageView = new ImageView(getContext());
+        posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(posterImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        posterImageView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onTap();
+            }
+        });
+
+        titleTextView = new TextView(getContext());
+        titleTextView.setTextColor(Color.WHITE);
+        addView(titleTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+
+        startButton = new ImageView(getContext());
+        startButton.setImageResource(android.R.drawable.ic_media_play);
+        addView(startButton, new LayoutParams(size, size, Gravity.CENTER));
+        startButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onTap();
+            }
+        });
+
+        fullscreenButton = new ImageView(getContext());
+        fullscreenButton.setImageResource(android.R.drawable.ic_menu_zoom);
+        addView(fullscreenButton, new LayoutParams(size, size, Gravity.BOTTOM | Gravity.END));
+        fullscreenButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickFullscreen();
+            }
+        });
+        onStateChanged();
+    }
+
+    @Override
+    protected void onStateChanged() {
+        if (posterImageView == null) {
+            // called from the superclass constructor, before the controls exist
+            return;
+        }
+        boolean started = state == STATE_PLAYING || state == STATE_PAUSE;
+        posterImageView.setVisibility(started ? GONE : VISIBLE);
+        startButton.setVisibility(state == STATE_PLAYING || state == STATE_PREPARING ? GONE : VISIBLE);
+        fullscreenButton.setVisibility(started ? VISIBLE : GONE);
+        titleTextView.setText(title);
+    }
+}
