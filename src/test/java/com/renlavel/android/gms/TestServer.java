@@ -2,17 +2,21 @@ package com.renlavel.android.gms;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.renlavel.android.gms.common.GameServiceBinder;
 import com.renlavel.android.gms.common.VGameUtils;
+import com.renlavel.android.gms.common.VGamesService;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.Result;
 import com.renlavel.android.gms.games.Games;
 import com.renlavel.stub.StubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -26,11 +30,13 @@ public final class TestServer {
 
     /**
      * The running stand-in with its store reseeded; read what it recorded through
-     * server.requests and server.area(SomeHandler.class).
+     * server.requests and server.area(SomeHandler.class). Also lets clients bind VGamesService.
      */
     public static StubServer reset() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VGamesService.class),
+                new GameServiceBinder(Robolectric.setupService(VGamesService.class)));
         if (server == null) {
-            Context app = RuntimeEnvironment.getApplication();
             String url = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
                     .metaData.getString(VGameUtils.SERVER_URL_META);
             server = new StubServer();
