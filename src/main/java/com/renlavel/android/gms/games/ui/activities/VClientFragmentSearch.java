@@ -36,7 +36,7 @@ import com.renlavel.android.gms.games.Players;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.ui.adapters.Invitee;
 import com.renlavel.android.gms.games.ui.adapters.VClientFragSearchAdapter;
-import com.renlavel.android.gms.games.ui.adapters.VClientSwitchButton;
+import com.suke.widget.SwitchButton;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class VClientFragmentSearch extends Fragment implements View.OnClickListe
     private static RenlavelClient renlavelClient =null;
     private RecyclerView searchFriends =null;
     private TextView search_text =null;
-    private VClientSwitchButton toggleSwitch =null;
+    private SwitchButton toggleSwitch =null;
     private EditText tv_search_contact =null;
     private ImageView ic_clearserach =null;
     private LinearLayout n_vg_searchtype_list = null;
@@ -165,9 +165,9 @@ public class VClientFragmentSearch extends Fragment implements View.OnClickListe
 
         ic_serach_contact = mRootview.findViewById(R.id.ic_serach_contact);;
 
-        toggleSwitch.setOnCheckedChangeListener(new VClientSwitchButton.OnCheckedChangeListener() {
+        toggleSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(VClientSwitchButton view, boolean isChecked) {
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
              if(isChecked){
 
                  currToggleVal = 1;
@@ -184,9 +184,9 @@ public class VClientFragmentSearch extends Fragment implements View.OnClickListe
                         return;
                     }
                     search_text.setText("Searching for..." + tv_search_contact.getText().toString());
-                    // Passes false, so the callback does not clear the current rows before
-                    // applying the results.
-                    loadSearchString(tv_search_contact.getText().toString(), pageCount,false);
+                    // Passes true, so the callback clears the current rows before
+                    // applying the results of the new filter.
+                    loadSearchString(tv_search_contact.getText().toString(), pageCount,true);
                 }
 
             }
@@ -287,7 +287,7 @@ public class VClientFragmentSearch extends Fragment implements View.OnClickListe
      * Runs a search for one page. The pageCount parameter shadows the field: checks of pageCount
      * inside the callbacks test the page that was requested, while
      * VClientFragmentSearch.this.pageCount is the next page to ask for. fromedittext true marks a
-     * fresh typed query whose results replace the list.
+     * fresh query (typed, or a changed filter) whose results replace the list.
      */
     private synchronized void loadSearchString(String str, int pageCount, boolean fromedittext){
         try{
@@ -542,7 +542,7 @@ public class VClientFragmentSearch extends Fragment implements View.OnClickListe
                                 return;
                             }
                             search_text.setText("Searching for..." + tv_search_contact.getText().toString());
-                            loadSearchString(tv_search_contact.getText().toString(), pageCount,false);
+                            loadSearchString(tv_search_contact.getText().toString(), pageCount,true);
                         }
                     }catch(Exception e){
                         e.printStackTrace();

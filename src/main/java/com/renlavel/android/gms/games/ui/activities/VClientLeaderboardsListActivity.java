@@ -31,6 +31,8 @@ import com.renlavel.android.gms.games.ui.VImageViewRounded;
 import com.renlavel.android.gms.games.ui.adapters.LeaderboardsListAdapter;
 import com.renlavel.localization.TextConstants;
 
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
+
 import java.util.ArrayList;
 
 /**

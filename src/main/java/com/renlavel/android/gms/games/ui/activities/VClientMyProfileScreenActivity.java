@@ -24,7 +24,7 @@ import com.renlavel.android.gms.games.ui.adapters.VClientFeedsAdapterNew;
 import com.renlavel.android.gms.games.ui.adapters.VClientProfileTabsAdapter;
 import com.renlavel.android.gms.games.ui.jzvideoplayer.VJzvd;
 import com.renlavel.bottombar.MeowBottomNavigation;
-import com.tabs.CustomTabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.tabs.TabEntity;
 
 import java.util.ArrayList;

@@ -43,11 +43,11 @@ import com.renlavel.android.gms.games.ui.adapters.Invitee;
 import com.renlavel.android.gms.games.ui.adapters.ParticipantSelectionAdapterNew;
 import com.renlavel.android.gms.games.ui.adapters.ParticipantsPagerAdapter;
 import com.renlavel.android.gms.games.ui.adapters.VClientPartcipantSelectedItemAdapter;
-import com.renlavel.android.gms.games.ui.adapters.VClientSwitchButton;
-import com.renlavel.android.gms.games.ui.spinner.MaterialSpinner;
-import com.tabs.CommonTabLayout;
-import com.tabs.CustomTabEntity;
-import com.tabs.OnTabSelectListener;
+import com.suke.widget.SwitchButton;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.tabs.TabEntity;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
     private boolean isSearchOpened = false;
     private VClientPartcipantSelectedItemAdapter mAdapterItemSelected = null;
     private ParticipantSelectionAdapterNew mSearchAdapter = null;
-    private VClientSwitchButton toggleSwitch = null;
+    private SwitchButton toggleSwitch = null;
     /**
      * 1 means searching all players, 0 means searching friends only, driven by toggleSwitch.
      */
@@ -287,10 +287,10 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
             frndImg.setBorderWidth(0);
             frndImg.setBorderColor(Color.WHITE);
 
-            toggleSwitch = (VClientSwitchButton) findViewById(R.id.toggleSwitch);
-            toggleSwitch.setOnCheckedChangeListener(new VClientSwitchButton.OnCheckedChangeListener() {
+            toggleSwitch = (SwitchButton) findViewById(R.id.toggleSwitch);
+            toggleSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(VClientSwitchButton view, boolean isChecked) {
+                public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                     if (isChecked) {
                         currToggleVal = 1;
                     } else {

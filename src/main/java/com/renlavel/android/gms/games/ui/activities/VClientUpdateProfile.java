@@ -809,7 +809,7 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
                 }
             }
             if (neededPermissions.size() > 0) {
-                ActivityCompat.requestPermissions(this, neededPermissions.toArray(new String[permission_Manifest.size()]), 0);
+                ActivityCompat.requestPermissions(this, neededPermissions.toArray(new String[neededPermissions.size()]), 0);
                 granted = false;
             }
         }

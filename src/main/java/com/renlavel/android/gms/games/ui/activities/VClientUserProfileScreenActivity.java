@@ -157,10 +157,6 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
         }
         
         
-        // The isdialog extra is overwritten here, so onCreate always builds the full-screen
-        // layout. The dialog layout is reached only if isDialog is set true elsewhere before these
-        // branches run.
-        isDialog = false;  
         
         getDeviceResolution();
         

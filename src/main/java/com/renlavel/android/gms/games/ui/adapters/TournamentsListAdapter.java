@@ -252,7 +252,7 @@ public class TournamentsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onFinish() {
                     cancel();
-                    String date = VGameUtils.getDateCurrentTimeZoneNewHistory(System.currentTimeMillis());
+                    String date = VGameUtils.getDateCurrentTimeZoneNewHistory(tournItem.getExpiryDate());
                     txtEndsIn.setText("Expired : "+date+" ago");
                 }
             }.start();

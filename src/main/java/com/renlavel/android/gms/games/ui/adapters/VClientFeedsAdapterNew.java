@@ -228,9 +228,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 			}
 			ArrayList<FeedRequest> mFeedRequestList = new ArrayList<FeedRequest>();
 			mFeedRequestList.add(mFeedRequest);
-			// The offset is the current row count, which already includes the loader row added
-			// just before this call. For example, 20 feeds plus the loader give an offset of 21.
-			loaded = getItemCount();
+			// The offset is the number of feeds: the row count less the loader row added just
+			// before this call. For example, 20 feeds plus the loader give an offset of 20.
+			loaded = getItemCount() - 1;
 			// Guard for direct calls on an empty list. From the scroll listener the list always
 			// has more than five rows, so it never returns early there.
 			if (loaded <= 0)
@@ -616,7 +616,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
 			VClientColorUtils.getRandomColor(viewHolder.n_vg_scorecard_layout, null, viewHolder.n_vg_scoreText);
 
-		} else if (viewType == 1) {
+		} else if (viewType == 4) {
 			/* Beat */
 			View v4 = LayoutInflater.from(mActivity).inflate(R.layout.n_vg_view_feed_beat, parent, false);
 			viewHolder = new FeedsViewHolder(v4);
@@ -754,9 +754,6 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 					}
 				} else {
 					FeedsViewHolder viewHolder = (FeedsViewHolder) holder;
-					// The most recently bound holder of any type. playVideo treats it as the
-					// previous video holder.
-					currentHolder = viewHolder;
 
 					/* Beat */
 					if (type == 1) {
@@ -1088,8 +1085,8 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 							int height = entity.getheightRatio();
 							int width = entity.getwidthRatio();
 							LinearLayout.LayoutParams layoutParameters = null;
-							if (height > 0 && height > 0)
-								layoutParameters = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (mScreenWidth * width) / height);
+							if (height > 0 && width > 0)
+								layoutParameters = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (mScreenWidth * height) / width);
 							else
 								layoutParameters = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (mScreenWidth * defaultheight) / defaultwidth);
 							viewHolder.feedImage.setLayoutParams(layoutParameters);
@@ -1528,7 +1525,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 						}
 
 					} else {
-						if (type == 1) {
+						if (type == 4) {
 							try {
 								viewHolder.n_vg_currPlayerImage.setBorderColor(Color.WHITE);
 								viewHolder.n_vg_currPlayerImage.setBorderWidth(5);
@@ -1890,12 +1887,14 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 				item.videoImgCover.setVisibility(View.GONE);
 			}
 
+			// The row played now is the previous video row of the next call.
+			currentHolder = item;
 			mCurrentActiveVideoItem = item.position;
 			item.isplaying = true;
 			item.videoPlayerView.setVisibility(View.VISIBLE);
 			item.imgPlayVideo.setVisibility(View.GONE);
 			item.videoPlayerViewParent.setVisibility(View.VISIBLE);
-			mVideoPlayerManager.playNewVideo(new CurrentItemMetaData(currentHolder.position, item.videoPlayerView), item.videoPlayerView, mListFeeds.get(mCurrentActiveVideoItem).feedItem.getFeedVideo());
+			mVideoPlayerManager.playNewVideo(new CurrentItemMetaData(item.position, item.videoPlayerView), item.videoPlayerView, mListFeeds.get(mCurrentActiveVideoItem).feedItem.getFeedVideo());
 			item.videoPlayerView.addMediaPlayerListener(new MediaPlayerWrapper.MainThreadMediaPlayerListener() {
 				@Override
 				public void onVideoSizeChangedMainThread(int width, int height) {
@@ -2052,7 +2051,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	 */
 	public void getLeaderboardIntent(String paramLeaderboardId, String paramGameId) {
 		try {
-			Intent intent = Games.Leaderboards.getLeaderboardIntent(mRenlavelClient, paramGameId, paramLeaderboardId);
+			Intent intent = Games.Leaderboards.getLeaderboardIntent(mRenlavelClient, paramLeaderboardId, paramGameId);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mActivity.startActivity(intent);
 		} catch (Exception e) {

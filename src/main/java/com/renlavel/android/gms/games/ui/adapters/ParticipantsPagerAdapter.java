@@ -1,0 +1,52 @@
+package com.renlavel.android.gms.games.ui.adapters;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pages over a given list of fragments, titled from a list of the same order.
+ */
+public class ParticipantsPagerAdapter extends FragmentPagerAdapter {
+    private FragmentManager fragmentManager;
+    private ArrayList<Fragment> mFragments;
+    private ArrayList<String> mTitles;
+
+    public ParticipantsPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, ArrayList<String> titles) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        fragmentManager = fm;
+        mFragments = fragments;
+        mTitles = titles;
+    }
+
+    /** The listed instance itself, so callers can reach the live fragment. */
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles.get(position);
+    }
+
+    /**
+     * Takes the page's fragment out of the fragment manager, so a new pager can add fresh ones.
+     * The list keeps its size.
+     */
+    public void removeFragment(int position) {
+        Fragment fragment = mFragments.get(position);
+        if (fragment.isAdded()) {
+            fragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
+    }
+}
