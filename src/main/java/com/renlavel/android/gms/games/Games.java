@@ -8,9 +8,15 @@ import com.renlavel.android.gms.common.api.PendingResult;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.common.api.Scope;
 import com.renlavel.android.gms.common.api.Status;
+import com.renlavel.android.gms.games.achievement.Achievements;
+import com.renlavel.android.gms.games.internal.api.AchievementsImpl;
 import com.renlavel.android.gms.games.internal.api.GamesMetadataImpl;
+import com.renlavel.android.gms.games.internal.api.InvitationsImpl;
 import com.renlavel.android.gms.games.internal.api.PlayersImpl;
 import com.renlavel.android.gms.games.internal.api.ProfileOperationImpl;
+import com.renlavel.android.gms.games.internal.api.RealTimeMultiplayerImpl;
+import com.renlavel.android.gms.games.multiplayer.Invitations;
+import com.renlavel.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 
 import org.json.JSONObject;
 
@@ -26,6 +32,9 @@ public final class Games {
     public static final Players Players = new PlayersImpl();
     public static final GamesMetadata GamesMetadata = new GamesMetadataImpl();
     public static final ProfileOperations ProfileOperations = new ProfileOperationImpl();
+    public static final Invitations Invitations = new InvitationsImpl();
+    public static final RealTimeMultiplayer RealTimeMultiplayer = new RealTimeMultiplayerImpl();
+    public static final Achievements Achievements = new AchievementsImpl();
 
     /**
      * The base of every request. A request is a subclass that implements its result interface R

@@ -12,6 +12,12 @@ public interface ProfileOperations {
     PendingResult<ProfileRequestResult> updateProfile(RenlavelClient client, String email, String phone, String password,
                                                       String imageBase64, String displayName, String p7, String playerId, String pushToken);
 
+    /**
+     * Changes the current player's password; refused when oldPassword is wrong. Request
+     * "updatepassword"; the reply's "player" is the updated player.
+     */
+    PendingResult<ProfileRequestResult> updatePassword(RenlavelClient client, String oldPassword, String newPassword);
+
     interface ProfileRequestResult extends Result {
         Player getLoginPlayer();
     }

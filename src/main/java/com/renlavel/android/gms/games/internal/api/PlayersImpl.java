@@ -1,6 +1,10 @@
 package com.renlavel.android.gms.games.internal.api;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.renlavel.android.gms.common.VGameUtils;
+import com.renlavel.android.gms.common.api.PendingResult;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.Players;
@@ -33,6 +37,50 @@ public class PlayersImpl implements Players {
     @Override
     public ArrayList getFriendsList(RenlavelClient client, String playerId) {
         return VGameUtils.getSqliteInstance().getFriends(playerId);
+    }
+
+    @Override
+    public PendingResult<LoadPlayersResult> searchPlayers(RenlavelClient client, int[] types, String query, int page) {
+        return new LoadPlayersImpl(client, "searchplayers", "types", LoadPlayersImpl.toJson(types), "query", query, "page", page);
+    }
+
+    @Override
+    public PendingResult<LoadPlayersResult> searchPlayersFriend(RenlavelClient client, int[] types, String query, int page, String playerId) {
+        return new LoadPlayersImpl(client, "searchplayersfriend", "types", LoadPlayersImpl.toJson(types), "query", query, "page", page,
+                "playerid", playerId);
+    }
+
+    @Override
+    public PendingResult<LoadPlayersResult> loadInvitablePlayers(RenlavelClient client, int pageSize, boolean forceReload) {
+        return new LoadPlayersImpl(client, "invitableplayers", "pagesize", pageSize);
+    }
+
+    @Override
+    public PendingResult<AddRemovePlayersResult> addPlayers(RenlavelClient client, String playerId) {
+        return new AddRemovePlayersImpl(client, true, playerId);
+    }
+
+    @Override
+    public PendingResult<AddRemovePlayersResult> removePlayers(RenlavelClient client, String playerId) {
+        return new AddRemovePlayersImpl(client, false, playerId);
+    }
+
+    /**
+     * Starts the profile screen as its openAct does. Named by class name while the screens are
+     * kept out of the build; once they compile this can call VClientUserProfileScreenActivity.openAct.
+     */
+    @Override
+    public void openUserProfile(RenlavelClient client, Activity activity, String playerId, boolean isDialog) {
+        try {
+            Intent intent = new Intent();
+            intent.setClassName(activity, "com.renlavel.android.gms.games.ui.activities.VClientUserProfileScreenActivity");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("playerid", playerId);
+            intent.putExtra("isdialog", isDialog);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -21,6 +21,11 @@ public class ProfileOperationImpl implements ProfileOperations {
                 "image", imageBase64, "name", displayName, "playerid", playerId, "pushtoken", pushToken);
     }
 
+    @Override
+    public PendingResult<ProfileRequestResult> updatePassword(RenlavelClient client, String oldPassword, String newPassword) {
+        return new ProfileRequestImpl(client, "updatepassword", "oldpassword", oldPassword, "newpassword", newPassword);
+    }
+
     private static Uri tournamentUri(String providerAuthority) {
         return Uri.parse("content://" + providerAuthority + "/tournament");
     }
