@@ -109,14 +109,14 @@ public class SocialHandler {
     private JSONObject befriend(JSONObject request, boolean add) throws Exception {
         String me = request.optString("playerid");
         String friend = request.optString("friendid");
-        friendsOf(me);
-        friendsOf(friend);
+        Set<String> mine = friendsOf(me);
+        Set<String> theirs = friendsOf(friend);
         if (add) {
-            area.friends.get(me).add(friend);
-            area.friends.get(friend).add(me);
+            mine.add(friend);
+            theirs.add(me);
         } else {
-            area.friends.get(me).remove(friend);
-            area.friends.get(friend).remove(me);
+            mine.remove(friend);
+            theirs.remove(me);
         }
         return new JSONObject().put("friendid", friend);
     }
