@@ -9,8 +9,12 @@ import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.common.api.Scope;
 import com.renlavel.android.gms.common.api.Status;
 import com.renlavel.android.gms.games.internal.api.GamesMetadataImpl;
+import com.renlavel.android.gms.games.internal.api.LeaderboardsImpl;
 import com.renlavel.android.gms.games.internal.api.PlayersImpl;
 import com.renlavel.android.gms.games.internal.api.ProfileOperationImpl;
+import com.renlavel.android.gms.games.internal.api.TournamentsImpl;
+import com.renlavel.android.gms.games.leaderboard.Leaderboards;
+import com.renlavel.android.gms.games.tournament.Tournaments;
 
 import org.json.JSONObject;
 
@@ -26,6 +30,8 @@ public final class Games {
     public static final Players Players = new PlayersImpl();
     public static final GamesMetadata GamesMetadata = new GamesMetadataImpl();
     public static final ProfileOperations ProfileOperations = new ProfileOperationImpl();
+    public static final Leaderboards Leaderboards = new LeaderboardsImpl();
+    public static final Tournaments Tournaments = new TournamentsImpl();
 
     /**
      * The base of every request. A request is a subclass that implements its result interface R

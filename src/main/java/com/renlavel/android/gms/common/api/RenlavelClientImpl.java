@@ -44,6 +44,7 @@ import com.renlavel.android.gms.games.achievement.AchievementBuffer;
 import com.renlavel.android.gms.games.internal.api.GamesMetadataImpl;
 import com.renlavel.android.gms.games.internal.api.PlayersImpl;
 import com.renlavel.android.gms.games.internal.api.ProfileOperationImpl;
+import com.renlavel.android.gms.games.internal.api.TournamentsImpl;
 import com.renlavel.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.renlavel.android.gms.games.multiplayer.InvitationEntity;
 import com.renlavel.android.gms.games.tournament.TournamentListener;
@@ -926,6 +927,7 @@ public final class RenlavelClientImpl implements RenlavelClient {
     @Override
     public void setTournamentActionListener(TournamentListener tournamentListener) {
         this.tournamentListener = tournamentListener;
+        ((TournamentsImpl) Games.Tournaments).setAllTournamentListener(tournamentListener);
     }
 
     @Override

@@ -67,8 +67,8 @@ public class RewardsDialog extends Dialog {
 
 
     /**
-     * The dialog opens only when allRewards ends up non-empty. With bGetDataFromServer true,
-     * allRewards is left untouched, so whether anything opens depends on what it already holds.
+     * The dialog opens when allRewards ends up non-empty, or with bGetDataFromServer true, where it
+     * loads the rewards itself and rewards123 is not used.
      */
     public static void showRewards(
             Activity actvi,
@@ -106,7 +106,7 @@ public class RewardsDialog extends Dialog {
                 }
             }
 
-            if (allRewards.size() > 0) {
+            if (allRewards.size() > 0 || RewardsDialog.bGetDataFromServer) {
                 RewardsDialog iAlertDialog = new RewardsDialog(mActivity);
                 iAlertDialog.setCanceledOnTouchOutside(false);
                 iAlertDialog.show();
@@ -164,8 +164,8 @@ public class RewardsDialog extends Dialog {
         vg_all_rewards.removeAllViews();
 
 
-        // Only the local path sizes the panel and draws rows. The server path shows the spinner
-        // and closes once the load finishes.
+        // The local path sizes the panel and draws rows now. The server path shows the spinner
+        // and does the same once the load brings rewards to show, else it closes.
         if (!RewardsDialog.bGetDataFromServer) {
             setLayoutParam();
             inflateRewards();
@@ -194,9 +194,15 @@ public class RewardsDialog extends Dialog {
                                             progressloading_dialog.setVisibility(View.GONE);
                                             if (result != null && result.getStatus() != null
                                                     && result.getStatus().getStatusCode() == 0) {
-                                                // the loaded rewards are not shown; the dialog closes either way
-                                                result.getAllRewards();
-                                                addNoDataLayput();
+                                                allRewards.clear();
+                                                if (result.getAllRewards() != null) {
+                                                    allRewards.addAll(result.getAllRewards());
+                                                }
+                                                setLayoutParam();
+                                                inflateRewards();
+                                                if (vg_all_rewards.getChildCount() == 0) {
+                                                    addNoDataLayput();
+                                                }
                                             } else {
                                                 addNoDataLayput();
                                             }
@@ -334,7 +340,7 @@ public class RewardsDialog extends Dialog {
 
 
     /**
-     * Used on both success and failure of the server load. It always shows the toast and closes.
+     * Used when the server load fails or brings no rewards to show. It shows the toast and closes.
      */
     private void addNoDataLayput() {
 

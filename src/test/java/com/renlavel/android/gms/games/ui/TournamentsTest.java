@@ -1,0 +1,155 @@
+package com.renlavel.android.gms.games.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.renlavel.android.gms.TestServer;
+import com.renlavel.android.gms.common.VGameUtils;
+import com.renlavel.android.gms.common.api.RenlavelClient;
+import com.renlavel.android.gms.common.api.VPraserUtils;
+import com.renlavel.android.gms.games.GameEntity;
+import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.R;
+import com.renlavel.android.gms.games.tournament.Reward;
+import com.renlavel.android.gms.games.tournament.TournamentListener;
+import com.renlavel.android.gms.games.tournament.Tournaments;
+import com.renlavel.android.gms.games.ui.activities.VClientBaseActvity;
+import com.renlavel.android.gms.games.ui.activities.VClientTournamentDetailActivity;
+import com.renlavel.android.gms.games.ui.dialogues.RewardsDialog;
+import com.renlavel.stub.LeaderboardsTournamentsHandler;
+import com.renlavel.stub.PlayersHandler;
+import com.renlavel.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TournamentsTest {
+    private StubServer server;
+    private Activity host;
+    private RenlavelClient client;
+    /** What the game's TournamentListener was told. */
+    private final List<String> told = new ArrayList<>();
+
+    private final TournamentListener game = new TournamentListener() {
+        public void OnDeductUserWallet(String key, String value) {
+            told.add("deduct " + key + " " + value);
+        }
+
+        public void OnRewardsRequestInitiated(ArrayList<String> ids) {
+            told.add("claiming " + ids);
+        }
+
+        public void OnRewardsRequestStatus(boolean success, ArrayList<Reward> claimed) {
+            told.add("claimed " + success + " " + claimed.size() + " " + claimed.get(0).tournamentId());
+        }
+
+        public void OnPlayTournament(String id, int action, String gameUrl, String orientation) {
+            told.add("play " + id + " " + action + " " + gameUrl + " " + orientation);
+        }
+    };
+
+    /** p1 signed in to game1; the host screen's client carries the game's listener. */
+    @Before
+    public void signIn() throws Exception {
+        server = TestServer.reset();
+        VGameUtils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        VGameUtils.getSqliteInstance().saveGame(new GameEntity("game1", "Soccer World Championship", "p1"), 0, 0, 0);
+        Games.Players.setCurrentPlayer(VPraserUtils.getPlayer(server.area(PlayersHandler.class).publicJson("p1")));
+        host = Robolectric.setupActivity(VClientBaseActvity.class);
+        client = new RenlavelClient.Builder(host).addConnectionCallbacks((VClientBaseActvity) host).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
+        client.setTournamentActionListener(game);
+    }
+
+    private Tournaments.TournamentMetadataResult load() throws Exception {
+        final Tournaments.TournamentMetadataResult[] got = {null};
+        Games.Tournaments.loadTournamentMetadata(client, 2, true, "").setResultCallback(r -> got[0] = r);
+        TestServer.idleUntil(() -> got[0] != null);
+        return got[0];
+    }
+
+    /** Opens the detail screen of a tournament as the tournaments list does, once it shows the tournament. */
+    private VClientTournamentDetailActivity detail(String id) throws Exception {
+        Games.Tournaments.openTournamentDetailAct(client, id, Games.Tournaments.getUserWalletMap(), Games.Tournaments.getAllTournamentListener(), "", false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        VClientTournamentDetailActivity screen = Robolectric.buildActivity(VClientTournamentDetailActivity.class, intent).setup().get();
+        TestServer.idleUntil(() -> ((TextView) screen.findViewById(R.id.n_vg_tdetail_name)).length() > 0);
+        return screen;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** J20: JOIN of a paid tournament asks the game to deduct the fee, then to play; a fee above the wallet deducts nothing. */
+    @Test
+    public void joiningPaidTournamentDeductsFeeThroughGame() throws Exception {
+        load();
+        VClientTournamentDetailActivity screen = detail("t2");
+        assertEquals("Champions Cup", text(screen.getWindow().getDecorView(), R.id.n_vg_tdetail_name));
+        assertEquals("Players : 2 / 50", text(screen.getWindow().getDecorView(), R.id.n_vg_tdetail_players));
+        screen.findViewById(R.id.n_vg_tdetail_join).performClick();
+        assertEquals("[deduct coins 100, play t2 1 https://games.example.com/soccer?t=t2 landscape]", told.toString());
+        assertTrue(screen.isFinishing());
+
+        told.clear();
+        screen = detail("t3");
+        screen.findViewById(R.id.n_vg_tdetail_join).performClick();
+        assertEquals("Not enough coins to join!", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", told.toString());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** J22: the prize table has a row per rank of each range (1, 2-3, 4-6). */
+    @Test
+    public void prizeSplitShowsOneRowPerRank() throws Exception {
+        VClientTournamentDetailActivity screen = detail("t1");
+        screen.findViewById(R.id.n_vg_tdetail_prizes).performClick();
+        LinearLayout rows = ShadowDialog.getLatestDialog().findViewById(R.id.vg_all_rewards);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.append(text(rows.getChildAt(i), R.id.heading2)).append(":").append(text(rows.getChildAt(i), R.id.heading3).trim().replace("\uFFFC ", "")).append(" ");
+        }
+        assertEquals("1:5000 2:2000 3:2000 4:500 5:500 6:500 ", shown.toString());
+    }
+
+    /** J21: claiming marks the pending reward claimed and tells the listener; server mode shows the server's rewards (S59). */
+    @Test
+    public void claimingPendingRewardsAndServerMode() throws Exception {
+        ArrayList<Reward> rewards = load().getAllRewards();
+        RewardsDialog.showRewards(host, RewardsDialog.DIALOG_TYPE_PENDING_REWARDS, client, false, rewards, game, true, "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LinearLayout rows = dialog.findViewById(R.id.vg_all_rewards);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Spring Open", text(rows.getChildAt(0), R.id.vg_item_name));
+        dialog.findViewById(R.id.vg_btn_claim).performClick();
+        TestServer.idleUntil(() -> told.size() == 2);
+        assertEquals("[claiming [t5], claimed true 1 t5]", told.toString());
+        assertTrue(rewards.get(0).isRewardClaimed());
+        assertEquals("[p1 t5]", server.area(LeaderboardsTournamentsHandler.class).claims.toString());
+        assertFalse(dialog.isShowing());
+
+        RewardsDialog.showRewards(host, RewardsDialog.DIALOG_TYPE_REWARDS_HISTORY, client, true, null, null, false, "");
+        LinearLayout history = ShadowDialog.getLatestDialog().findViewById(R.id.vg_all_rewards);
+        TestServer.idleUntil(() -> history.getChildCount() == 2);
+        assertEquals("Winter Classic", text(history.getChildAt(1), R.id.vg_item_name));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
