@@ -196,7 +196,11 @@ public class TournamentFragVerify extends Fragment {
             }
             String emailididiidiid = login_emailid.getText().toString().trim();
             String countrycode = login_countrycode.getText().toString().trim();
-            isValidCountryCode(countrycode);
+            if (emailididiidiid.matches("^[0-9]+$") && !isValidCountryCode(countrycode)) {
+                ((VClientProfileEditScreenActivity) getActivity()).closeProgressbar();
+                login_emailid.setError("Enter valid country code.Must be start with + symbol");
+                return;
+            }
             email = "";
             phoneee = "";
             if (emailididiidiid != null && !emailididiidiid.equalsIgnoreCase("")) {
@@ -464,7 +468,7 @@ public class TournamentFragVerify extends Fragment {
                 if (selectedPlayer.getEmailid() != null && !selectedPlayer.getEmailid().equals("")) {
                     login_emailid.setText(selectedPlayer.getEmailid());
                     login_emailid.setEnabled(false);
-                    login_emailid.setTextColor(R.drawable.n_vg_login_email_disable_textcolor);
+                    login_emailid.setTextColor(getResources().getColor(R.color.n_vg_login_email_disable_textcolor));
                 } else if (selectedPlayer.getPhoneNumber() != null && !selectedPlayer.getPhoneNumber().equals("")) {
                     if (selectedPlayer.getCountryCode() != null && selectedPlayer.getCountryCode().length() > 0) {
                         login_countrycode.setText(selectedPlayer.getCountryCode());
@@ -477,7 +481,7 @@ public class TournamentFragVerify extends Fragment {
                     }
                     login_emailid.setText(selectedPlayer.getPhoneNumberOnly());
                     login_emailid.setEnabled(false);
-                    login_emailid.setTextColor(R.drawable.n_vg_login_email_disable_textcolor);
+                    login_emailid.setTextColor(getResources().getColor(R.color.n_vg_login_email_disable_textcolor));
                 }
                 // If an email is present it wins over a phone number. The cast requires a
                 // PlayerEntity; any other Player throws here, and the outer catch then skips all

@@ -8,11 +8,45 @@ import com.renlavel.android.gms.common.api.PendingResult;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.games.ProfileOperations;
 
+import org.json.JSONObject;
+
 /**
  * Each method sends one request; methods whose result is a ProfileRequestResult reuse
  * ProfileRequestImpl with their own reqQuery and values.
  */
 public class ProfileOperationImpl implements ProfileOperations {
+
+    @Override
+    public PendingResult<ProfileRequestResult> getUserProfile(RenlavelClient client, String email, String phone) {
+        return new ProfileRequestImpl(client, "getuserprofile", "email", email, "phone", phone);
+    }
+
+    @Override
+    public PendingResult<ProfileRequestResult> loginUser(RenlavelClient client, String email, String phone, String password, JSONObject dynamicProperties) {
+        return new ProfileRequestImpl(client, "login", "email", email, "phone", phone, "password", password,
+                "props", dynamicProperties == null ? "" : dynamicProperties.toString());
+    }
+
+    @Override
+    public PendingResult<ProfileRequestResult> registerUser(RenlavelClient client, String email, String phone, String p4, String password,
+                                                            String userName, String p7, boolean p8) {
+        return new ProfileRequestImpl(client, "register", "email", email, "phone", phone, "password", password, "name", userName);
+    }
+
+    @Override
+    public PendingResult<ProfileRequestResult> generateOTP(RenlavelClient client, String phone, String email) {
+        return new ProfileRequestImpl(client, "genotp", "email", email, "phone", phone);
+    }
+
+    @Override
+    public PendingResult<ProfileRequestResult> LoginWithOTP(RenlavelClient client, String email, String phone, String otp) {
+        return new ProfileRequestImpl(client, "loginotp", "email", email, "phone", phone, "otp", otp);
+    }
+
+    @Override
+    public PendingResult<ProfileRequestResult> forgotPassword(RenlavelClient client, String email, String phone) {
+        return new ProfileRequestImpl(client, "forgotpwd", "email", email, "phone", phone);
+    }
 
     @Override
     public PendingResult<ProfileRequestResult> updateProfile(RenlavelClient client, String email, String phone, String password,

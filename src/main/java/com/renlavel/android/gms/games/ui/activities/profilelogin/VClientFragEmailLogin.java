@@ -107,7 +107,7 @@ public class VClientFragEmailLogin extends Fragment {
      * means a new sign-in, where mSocialPlatformObj.type decides which identifier the field
      * accepts.
      */
-    VClientFragEmailLogin(RenlavelClient renlavelClient, Player mProfileSelectedPlayer, SocialPlatforms mSocialPlatformObj) {
+    public VClientFragEmailLogin(RenlavelClient renlavelClient, Player mProfileSelectedPlayer, SocialPlatforms mSocialPlatformObj) {
         this.renlavelClient = renlavelClient;
         this.mProfileSelectedPlayer = mProfileSelectedPlayer;
         this.mSocialPlatformObj = mSocialPlatformObj;
@@ -228,7 +228,11 @@ public class VClientFragEmailLogin extends Fragment {
             String strEmailId = login_emailid.getText().toString().trim();
             String countryCode = login_countrycode.getText().toString().trim();
 
-            isValidCountryCode(countryCode);
+            if (strEmailId.matches("^[0-9]+$") && !isValidCountryCode(countryCode)) {
+                ((VClientProfileEditScreenActivity) getActivity()).closeProgressbar();
+                login_emailid.setError("Enter valid country code.Must be start with + symbol");
+                return;
+            }
             // Both fields are cleared first so a value from an earlier attempt cannot linger.
             // Digits-only input becomes "countryCode-number", for example "+91" and "9876543210"
             // give "+91-9876543210".
@@ -524,7 +528,7 @@ public class VClientFragEmailLogin extends Fragment {
                 if (mProfileSelectedPlayer.getEmailid() != null && !mProfileSelectedPlayer.getEmailid().equals("")) {
                     login_emailid.setText(mProfileSelectedPlayer.getEmailid());
                     login_emailid.setEnabled(false);
-                    login_emailid.setTextColor(R.drawable.n_vg_login_email_disable_textcolor);
+                    login_emailid.setTextColor(getResources().getColor(R.color.n_vg_login_email_disable_textcolor));
                 } else if (mProfileSelectedPlayer.getPhoneNumber() != null && !mProfileSelectedPlayer.getPhoneNumber().equals("")) {
 
                     if (mProfileSelectedPlayer.getCountryCode() != null && mProfileSelectedPlayer.getCountryCode().length() > 0) {
@@ -536,7 +540,7 @@ public class VClientFragEmailLogin extends Fragment {
                     }
                     login_emailid.setText(mProfileSelectedPlayer.getPhoneNumberOnly());
                     login_emailid.setEnabled(false);
-                    login_emailid.setTextColor(R.drawable.n_vg_login_email_disable_textcolor);
+                    login_emailid.setTextColor(getResources().getColor(R.color.n_vg_login_email_disable_textcolor));
                 }
                 if (mProfileSelectedPlayer.getEmailid() != null && !mProfileSelectedPlayer.getEmailid().equalsIgnoreCase("")) {
                     // The selected player must be a PlayerEntity. A failed cast lands in the outer
@@ -668,7 +672,7 @@ public class VClientFragEmailLogin extends Fragment {
                                                 if (LoginCnfrmPass == null || LoginCnfrmPass.equals("")) {
                                                     login_confirm_pwd.setError("Enter valid confirm password");
                                                 } else {
-                                                    if (LoginCnfrmPass.equalsIgnoreCase(LoginPass)) {
+                                                    if (LoginCnfrmPass.equals(LoginPass)) {
                                                         if (inputtype == 0) {
                                                             if (getActivity() != null) {
                                                                 ((VClientProfileEditScreenActivity) getActivity()).showProgressbar();
