@@ -88,11 +88,12 @@ public class LoginScreenTest {
         view(id).performClick();
     }
 
-    /** Clicks, then runs the looper until the button's text is as expected. */
+    /** Verify, then the login or registration form that the answer opens. */
     private void verify(String identifier, String expectedButton) throws Exception {
         type(R.id.login_emailid, identifier);
         click(R.id.login_verifybtn);
-        TestServer.idleUntil(() -> ((TextView) view(R.id.login_loginbtn)).getText().toString().equals(expectedButton));
+        TestServer.idleUntil(() -> view(R.id.login_verifybtn).getVisibility() == View.GONE);
+        assertEquals(expectedButton, ((TextView) view(R.id.login_loginbtn)).getText().toString());
     }
 
     private void untilToast(String text) throws Exception {
