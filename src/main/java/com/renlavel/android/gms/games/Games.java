@@ -8,12 +8,18 @@ import com.renlavel.android.gms.common.api.PendingResult;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.common.api.Scope;
 import com.renlavel.android.gms.common.api.Status;
+import com.renlavel.android.gms.games.achievement.Achievements;
+import com.renlavel.android.gms.games.internal.api.AchievementsImpl;
 import com.renlavel.android.gms.games.internal.api.GamesMetadataImpl;
+import com.renlavel.android.gms.games.internal.api.InvitationsImpl;
 import com.renlavel.android.gms.games.internal.api.LeaderboardsImpl;
 import com.renlavel.android.gms.games.internal.api.PlayersImpl;
 import com.renlavel.android.gms.games.internal.api.ProfileOperationImpl;
+import com.renlavel.android.gms.games.internal.api.RealTimeMultiplayerImpl;
 import com.renlavel.android.gms.games.internal.api.TournamentsImpl;
 import com.renlavel.android.gms.games.leaderboard.Leaderboards;
+import com.renlavel.android.gms.games.multiplayer.Invitations;
+import com.renlavel.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 import com.renlavel.android.gms.games.tournament.Tournaments;
 
 import org.json.JSONObject;
@@ -30,6 +36,9 @@ public final class Games {
     public static final Players Players = new PlayersImpl();
     public static final GamesMetadata GamesMetadata = new GamesMetadataImpl();
     public static final ProfileOperations ProfileOperations = new ProfileOperationImpl();
+    public static final Invitations Invitations = new InvitationsImpl();
+    public static final RealTimeMultiplayer RealTimeMultiplayer = new RealTimeMultiplayerImpl();
+    public static final Achievements Achievements = new AchievementsImpl();
     public static final Leaderboards Leaderboards = new LeaderboardsImpl();
     public static final Tournaments Tournaments = new TournamentsImpl();
 
