@@ -12,11 +12,15 @@ import com.renlavel.android.gms.games.achievement.Achievements;
 import com.renlavel.android.gms.games.internal.api.AchievementsImpl;
 import com.renlavel.android.gms.games.internal.api.GamesMetadataImpl;
 import com.renlavel.android.gms.games.internal.api.InvitationsImpl;
+import com.renlavel.android.gms.games.internal.api.LeaderboardsImpl;
 import com.renlavel.android.gms.games.internal.api.PlayersImpl;
 import com.renlavel.android.gms.games.internal.api.ProfileOperationImpl;
 import com.renlavel.android.gms.games.internal.api.RealTimeMultiplayerImpl;
+import com.renlavel.android.gms.games.internal.api.TournamentsImpl;
+import com.renlavel.android.gms.games.leaderboard.Leaderboards;
 import com.renlavel.android.gms.games.multiplayer.Invitations;
 import com.renlavel.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
+import com.renlavel.android.gms.games.tournament.Tournaments;
 
 import org.json.JSONObject;
 
@@ -35,6 +39,8 @@ public final class Games {
     public static final Invitations Invitations = new InvitationsImpl();
     public static final RealTimeMultiplayer RealTimeMultiplayer = new RealTimeMultiplayerImpl();
     public static final Achievements Achievements = new AchievementsImpl();
+    public static final Leaderboards Leaderboards = new LeaderboardsImpl();
+    public static final Tournaments Tournaments = new TournamentsImpl();
 
     /**
      * The base of every request. A request is a subclass that implements its result interface R
