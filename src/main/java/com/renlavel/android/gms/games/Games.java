@@ -10,6 +10,7 @@ import com.renlavel.android.gms.common.api.Scope;
 import com.renlavel.android.gms.common.api.Status;
 import com.renlavel.android.gms.games.achievement.Achievements;
 import com.renlavel.android.gms.games.internal.api.AchievementsImpl;
+import com.renlavel.android.gms.games.internal.api.FeedsImpl;
 import com.renlavel.android.gms.games.internal.api.GamesMetadataImpl;
 import com.renlavel.android.gms.games.internal.api.InvitationsImpl;
 import com.renlavel.android.gms.games.internal.api.LeaderboardsImpl;
@@ -21,6 +22,7 @@ import com.renlavel.android.gms.games.leaderboard.Leaderboards;
 import com.renlavel.android.gms.games.multiplayer.Invitations;
 import com.renlavel.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 import com.renlavel.android.gms.games.tournament.Tournaments;
+import com.renlavel.android.gms.social.feed.Feeds;
 
 import org.json.JSONObject;
 
@@ -41,6 +43,7 @@ public final class Games {
     public static final Achievements Achievements = new AchievementsImpl();
     public static final Leaderboards Leaderboards = new LeaderboardsImpl();
     public static final Tournaments Tournaments = new TournamentsImpl();
+    public static final Feeds Feeds = new FeedsImpl();
 
     /**
      * The base of every request. A request is a subclass that implements its result interface R

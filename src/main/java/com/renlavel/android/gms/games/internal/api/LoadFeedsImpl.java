@@ -1,0 +1,144 @@
+package com.renlavel.android.gms.games.internal.api;
+
+import com.renlavel.android.gms.common.VGameUtils;
+import com.renlavel.android.gms.common.api.RenlavelClient;
+import com.renlavel.android.gms.common.api.VPraserUtils;
+import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.Player;
+import com.renlavel.android.gms.games.PlayerBuffer;
+import com.renlavel.android.gms.games.leaderboard.LeaderboardScore;
+import com.renlavel.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.renlavel.android.gms.games.tournament.TournamentScore;
+import com.renlavel.android.gms.games.tournament.TournamentScoreBuffer;
+import com.renlavel.android.gms.social.feed.Feed;
+import com.renlavel.android.gms.social.feed.FeedBuffer;
+import com.renlavel.android.gms.social.feed.FeedEntity;
+import com.renlavel.android.gms.social.feed.FeedRequest;
+import com.renlavel.android.gms.social.feed.Feeds;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Request "getfeeds": "feedrequests" [{"gameid", "feedtypes":[int]}], "scope", "count", "offset",
+ * "leaderboardids" [id], "tournamentids" [id], "feedplayerid" (the player whose home or profile
+ * feeds these are; "playerid" stays the client's own) and "withfriends".
+ * Reply: "feeds" [feed], "friends" [player] (when asked for), "profile" player. A feed is
+ * {"feedtype", "player", "game", "tagged" [player], "score", "ts" (epoch ms), "text", "image",
+ * "video", "bgimage", "promotype", "promoaction", "heightratio", "widthratio",
+ * "leaderboard" {"leaderboardid", "name", "icon", "game"}, "leaderboardscores" [score],
+ * "tournament" {"tournamentid", "name", "icon"}, "tournamentscores" [score]}, a score
+ * {"player", "score", "rank"}; players, games, leaderboards, tournaments and scores have
+ * VPraserUtils' keys.
+ */
+class LoadFeedsImpl extends Games.BaseGamesApiMethodImpl<Feeds.FeedsResult> implements Feeds.FeedsResult {
+    private FeedBuffer feeds;
+    private PlayerBuffer friends;
+    private Player profile;
+
+    LoadFeedsImpl(RenlavelClient client, ArrayList<FeedRequest> requests, int scope, int count, int offset,
+                  ArrayList<String> leaderboardIds, ArrayList<String> tournamentIds, String playerId, boolean withFriends) {
+        JSONArray parts = new JSONArray();
+        for (int i = 0; requests != null && i < requests.size(); i++) {
+            FeedRequest request = requests.get(i);
+            try {
+                parts.put(new JSONObject().put("gameid", request.gameId == null ? "" : request.gameId)
+                        .put("feedtypes", new JSONArray(request.feedType)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        serverParams.put("reqQuery", "getfeeds");
+        serverParams.put("feedrequests", parts);
+        serverParams.put("scope", scope);
+        serverParams.put("count", count);
+        serverParams.put("offset", offset);
+        serverParams.put("leaderboardids", new JSONArray(leaderboardIds == null ? new ArrayList<String>() : leaderboardIds));
+        serverParams.put("tournamentids", new JSONArray(tournamentIds == null ? new ArrayList<String>() : tournamentIds));
+        serverParams.put("feedplayerid", playerId == null ? "" : playerId);
+        serverParams.put("withfriends", withFriends);
+        VGameUtils.getinstance().doProcess(client, this);
+    }
+
+    @Override
+    protected void parse(JSONObject reply) throws Exception {
+        List<Feed> list = new ArrayList<>();
+        JSONArray array = reply.optJSONArray("feeds");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(getFeed(array.getJSONObject(i)));
+        }
+        feeds = new FeedBuffer(list);
+        if (reply.has("friends")) {
+            friends = players(reply.optJSONArray("friends"));
+        }
+        JSONObject player = reply.optJSONObject("profile");
+        if (player != null) {
+            profile = VPraserUtils.getPlayer(player);
+        }
+    }
+
+    private static Feed getFeed(JSONObject o) {
+        JSONObject player = o.optJSONObject("player");
+        JSONObject game = o.optJSONObject("game");
+        JSONObject board = o.optJSONObject("leaderboard");
+        JSONObject tournament = o.optJSONObject("tournament");
+        return new FeedEntity(o.optInt("feedtype"), player == null ? null : VPraserUtils.getPlayer(player),
+                game == null ? null : VPraserUtils.getGame(game), players(o.optJSONArray("tagged")), o.optLong("score"),
+                o.optLong("ts"), o.optString("text"), o.optString("image"), o.optString("video"), o.optString("promotype"),
+                o.optString("promoaction"), board == null ? null : VPraserUtils.getLeaderboard(board),
+                leaderboardScores(o.optJSONArray("leaderboardscores")), tournament == null ? null : VPraserUtils.getTournament(tournament),
+                tournamentScores(o.optJSONArray("tournamentscores")), o.optString("bgimage"), o.optInt("heightratio"),
+                o.optInt("widthratio"), 0, 0);
+    }
+
+    private static PlayerBuffer players(JSONArray array) {
+        if (array == null) {
+            return null;
+        }
+        List<Player> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(VPraserUtils.getPlayer(array.optJSONObject(i)));
+        }
+        return new PlayerBuffer(list);
+    }
+
+    private static LeaderboardScoreBuffer leaderboardScores(JSONArray array) {
+        if (array == null) {
+            return null;
+        }
+        List<LeaderboardScore> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(VPraserUtils.getLeaderboardScore(array.optJSONObject(i)));
+        }
+        return new LeaderboardScoreBuffer(list);
+    }
+
+    private static TournamentScoreBuffer tournamentScores(JSONArray array) {
+        if (array == null) {
+            return null;
+        }
+        List<TournamentScore> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(VPraserUtils.getTournamentScore(array.optJSONObject(i)));
+        }
+        return new TournamentScoreBuffer(list);
+    }
+
+    @Override
+    public FeedBuffer getFeedData() {
+        return feeds;
+    }
+
+    @Override
+    public PlayerBuffer getPlayerFriends() {
+        return friends;
+    }
+
+    @Override
+    public Player getPlayerProfile() {
+        return profile;
+    }
+}
