@@ -12,6 +12,7 @@ import com.renlavel.android.gms.games.leaderboard.LeaderboardBuffer;
 import com.renlavel.android.gms.games.leaderboard.LeaderboardScore;
 import com.renlavel.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.renlavel.android.gms.games.leaderboard.Leaderboards;
+import com.renlavel.android.gms.games.ui.activities.VClientLeaderboardTopscoresListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,8 +26,6 @@ import java.util.ArrayList;
  * (keys in VPraserUtils).
  */
 public class LeaderboardsImpl implements Leaderboards {
-    private static final String TOP_SCORES_SCREEN = "com.renlavel.android.gms.games.ui.activities.VClientLeaderboardTopscoresListActivity";
-
     /**
      * Nothing is cached, so forceReload has no effect: every call asks the server.
      */
@@ -42,13 +41,11 @@ public class LeaderboardsImpl implements Leaderboards {
 
     /**
      * Opens VClientLeaderboardTopscoresListActivity with the String extra EXTRA_LEADERBOARD_ID
-     * ("leaderboardid"). The class is named by text because that screen is built with the other
-     * screens.
+     * ("leaderboardid").
      */
     @Override
     public Intent getLeaderboardIntent(RenlavelClient client, String leaderboardId) {
-        Intent intent = new Intent();
-        intent.setClassName(client.getContext(), TOP_SCORES_SCREEN);
+        Intent intent = new Intent(client.getContext(), VClientLeaderboardTopscoresListActivity.class);
         intent.putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
         return intent;
     }

@@ -1,13 +1,13 @@
 package com.renlavel.android.gms.games.internal.api;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.PendingResult;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.Players;
+import com.renlavel.android.gms.games.ui.activities.VClientUserProfileScreenActivity;
 
 import java.util.ArrayList;
 
@@ -66,21 +66,11 @@ public class PlayersImpl implements Players {
     }
 
     /**
-     * Starts the profile screen as its openAct does. Named by class name while the screens are
-     * kept out of the build; once they compile this can call VClientUserProfileScreenActivity.openAct.
+     * Starts the profile screen through its openAct.
      */
     @Override
     public void openUserProfile(RenlavelClient client, Activity activity, String playerId, boolean isDialog) {
-        try {
-            Intent intent = new Intent();
-            intent.setClassName(activity, "com.renlavel.android.gms.games.ui.activities.VClientUserProfileScreenActivity");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("playerid", playerId);
-            intent.putExtra("isdialog", isDialog);
-            activity.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        VClientUserProfileScreenActivity.openAct(activity, playerId, isDialog);
     }
 
     /**
