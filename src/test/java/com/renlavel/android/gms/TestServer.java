@@ -2,8 +2,10 @@ package com.renlavel.android.gms;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,7 +15,11 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.VGamesService;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.Result;
+import com.renlavel.android.gms.common.api.VPraserUtils;
+import com.renlavel.android.gms.games.GameEntity;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.ui.activities.VClientProfileEditScreenActivity;
+import com.renlavel.stub.PlayersHandler;
 import com.renlavel.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -44,6 +50,28 @@ public final class TestServer {
         }
         server.reset();
         return server;
+    }
+
+    /**
+     * Leaves a seeded player signed in to the seeded game, as a login on this device does.
+     */
+    public static void signIn(String playerId) throws Exception {
+        VGameUtils.init(RuntimeEnvironment.getApplication());
+        VGameUtils.getSqliteInstance().saveGame(new GameEntity("game1", "Soccer World Championship", playerId), 0, 0, 0);
+        Games.Players.setCurrentPlayer(VPraserUtils.getPlayer(server.area(PlayersHandler.class).publicJson(playerId)));
+    }
+
+    /**
+     * Opens the login screen that a client's connect() asked for, as the system does; with a
+     * player signed in it reports success (the client's onConnected runs) and closes.
+     */
+    public static void openLogin() throws InterruptedException {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!"com.veniso.android.games.VIEW_PROFILE_SCREEN".equals(intent.getAction()));
+        Activity login = Robolectric.buildActivity(VClientProfileEditScreenActivity.class, intent).setup().get();
+        idleUntil(login::isFinishing);
     }
 
     /**

@@ -14,11 +14,9 @@ import com.renlavel.android.gms.TestServer;
 import com.renlavel.android.gms.common.ConnectionResult;
 import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.VGamesDbHelper;
-import com.renlavel.android.gms.games.GameEntity;
 import com.renlavel.android.gms.games.Games;
 import com.renlavel.localization.MLanguage;
 import com.renlavel.stub.PendTransHandler;
-import com.renlavel.stub.PlayersHandler;
 import com.renlavel.stub.StubServer;
 
 import org.json.JSONObject;
@@ -87,8 +85,7 @@ public class RenlavelClientImplTest {
         assertEquals(app.getClass().getName(), login.getStringExtra("currentclass"));
 
         // the login screen signs p1 in and reports success
-        db.saveGame(new GameEntity("game1", "Soccer World Championship", "p1"), 0, 0, 0);
-        Games.Players.setCurrentPlayer(VPraserUtils.getPlayer(server.area(PlayersHandler.class).publicJson("p1")));
+        TestServer.signIn("p1");
         RenlavelClientImpl.callbackListener.onActivityResult("success", "", null, "", "");
         assertTrue(client.isConnected());
         assertEquals("Anna Berg", Games.Players.getCurrentPlayer(client).getDisplayName());

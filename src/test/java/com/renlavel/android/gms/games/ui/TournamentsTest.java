@@ -13,10 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlavel.android.gms.TestServer;
-import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
-import com.renlavel.android.gms.common.api.VPraserUtils;
-import com.renlavel.android.gms.games.GameEntity;
 import com.renlavel.android.gms.games.Games;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.tournament.Reward;
@@ -26,7 +23,6 @@ import com.renlavel.android.gms.games.ui.activities.VClientBaseActvity;
 import com.renlavel.android.gms.games.ui.activities.VClientTournamentDetailActivity;
 import com.renlavel.android.gms.games.ui.dialogues.RewardsDialog;
 import com.renlavel.stub.LeaderboardsTournamentsHandler;
-import com.renlavel.stub.PlayersHandler;
 import com.renlavel.stub.StubServer;
 
 import org.junit.Before;
@@ -70,9 +66,7 @@ public class TournamentsTest {
     @Before
     public void signIn() throws Exception {
         server = TestServer.reset();
-        VGameUtils.init(org.robolectric.RuntimeEnvironment.getApplication());
-        VGameUtils.getSqliteInstance().saveGame(new GameEntity("game1", "Soccer World Championship", "p1"), 0, 0, 0);
-        Games.Players.setCurrentPlayer(VPraserUtils.getPlayer(server.area(PlayersHandler.class).publicJson("p1")));
+        TestServer.signIn("p1");
         host = Robolectric.setupActivity(VClientBaseActvity.class);
         client = new RenlavelClient.Builder(host).addConnectionCallbacks((VClientBaseActvity) host).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
         client.setTournamentActionListener(game);
