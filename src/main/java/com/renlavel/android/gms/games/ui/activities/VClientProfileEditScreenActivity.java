@@ -16,7 +16,10 @@ import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.internal.api.GamesMetadataImpl;
 import com.renlavel.android.gms.games.ui.activities.profilelogin.VClientFragEmailLogin;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * The login host that RenlavelClientImpl.connect() opens (action VIEW_PROFILE_SCREEN). It asks
@@ -113,7 +116,8 @@ public class VClientProfileEditScreenActivity extends VClientBaseActvity {
 
     /**
      * "initalreq": the game and its versions, the login platforms (login metadata 0), the login
-     * options (metadata 1), the signed-in player if the server knows the one asked for, whether
+     * options (metadata 1), the signed-in player if the server knows the one asked for (with the
+     * ids of their friends, read back by Games.Players.getFriendsList), whether
      * this API is obsolete, and an announced service-down window. All of it is stored.
      */
     private static class LoadDataImpl extends Games.BaseGamesApiMethodImpl<Result> implements Result {
@@ -139,6 +143,14 @@ public class VClientProfileEditScreenActivity extends VClientBaseActvity {
             JSONObject signedIn = reply.optJSONObject("player");
             player = signedIn == null ? null : VPraserUtils.getPlayer(signedIn);
             Games.Players.setCurrentPlayer(player);
+            JSONArray friends = reply.optJSONArray("friends");
+            ArrayList<String> friendIds = new ArrayList<>();
+            for (int i = 0; friends != null && i < friends.length(); i++) {
+                friendIds.add(friends.getString(i));
+            }
+            if (player != null) {
+                db.saveFriends(player.getPlayerId(), friendIds);
+            }
             obsolete = reply.optBoolean("obsolete");
             JSONObject down = reply.optJSONObject("servicedown");
             GamesMetadataImpl.fromval = down == null ? 0 : down.getLong("from");
