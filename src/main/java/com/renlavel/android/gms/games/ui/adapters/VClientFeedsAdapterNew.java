@@ -1396,6 +1396,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 								}
 							} else {
 								viewHolder.n_vg_leaderboardScores.setVisibility(View.VISIBLE);
+								viewHolder.n_vg_leaderboardScores.removeAllViews();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1608,7 +1609,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
 								VClientColorUtils.getRandomColor(viewHolder.n_vg_scorecard_layout, viewHolder.n_vg_score, viewHolder.n_vg_scoreText);
 
-								if (entity.getFeedType() == 0) {
+								if (entity.getFeedType() == 0 || entity.getFeedType() == 4) {
 									try {
 										String strBeats = "";
 										// More than one tagged player shows a count and opens the
