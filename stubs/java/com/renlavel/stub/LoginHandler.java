@@ -1,5 +1,6 @@
 package com.renlavel.stub;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class LoginHandler {
 
     /**
      * The game, its versions, the login platforms and options, and the asked-for player (request
-     * "playerid") when known, as the game's connected player.
+     * "playerid") when known, as the game's connected player, with its friends' ids ("friends").
      */
     private JSONObject initalreq(JSONObject request) throws Exception {
         PlayersHandler players = server.area(PlayersHandler.class);
@@ -76,7 +77,7 @@ public class LoginHandler {
         }
         String playerId = request.optString("playerid");
         if (players.players.containsKey(playerId)) {
-            reply.put("player", players.publicJson(playerId));
+            reply.put("player", players.publicJson(playerId)).put("friends", new JSONArray(players.friends.get(playerId)));
             reply.getJSONObject("game").put("connectedplayer", playerId);
         }
         if (obsolete) {

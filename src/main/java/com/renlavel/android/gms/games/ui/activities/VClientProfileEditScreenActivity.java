@@ -16,7 +16,10 @@ import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.internal.api.GamesMetadataImpl;
 import com.renlavel.android.gms.games.ui.activities.profilelogin.VClientFragEmailLogin;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * The login host that RenlavelClientImpl.connect() opens (action VIEW_PROFILE_SCREEN). It asks
@@ -113,8 +116,9 @@ public class VClientProfileEditScreenActivity extends VClientBaseActvity {
 
     /**
      * "initalreq": the game and its versions, the login platforms (login metadata 0), the login
-     * options (metadata 1), the signed-in player if the server knows the one asked for, whether
-     * this API is obsolete, and an announced service-down window. All of it is stored.
+     * options (metadata 1), the signed-in player if the server knows the one asked for, with the
+     * ids of its friends, whether this API is obsolete, and an announced service-down window. All
+     * of it is stored.
      */
     private static class LoadDataImpl extends Games.BaseGamesApiMethodImpl<Result> implements Result {
         Player player = null;
@@ -139,6 +143,14 @@ public class VClientProfileEditScreenActivity extends VClientBaseActvity {
             JSONObject signedIn = reply.optJSONObject("player");
             player = signedIn == null ? null : VPraserUtils.getPlayer(signedIn);
             Games.Players.setCurrentPlayer(player);
+            JSONArray friends = reply.optJSONArray("friends");
+            if (player != null && friends != null) {
+                ArrayList<String> ids = new ArrayList<>();
+                for (int i = 0; i < friends.length(); i++) {
+                    ids.add(friends.getString(i));
+                }
+                db.saveFriends(player.getPlayerId(), ids);
+            }
             obsolete = reply.optBoolean("obsolete");
             JSONObject down = reply.optJSONObject("servicedown");
             GamesMetadataImpl.fromval = down == null ? 0 : down.getLong("from");

@@ -333,7 +333,7 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
                 String phno = vg_dialog_phno.getText().toString();
                 // After trimming, only digits are accepted; the empty case is caught first.
                 if (phno == null || phno.equals("") || !phno.trim().matches("^[0-9]*$")) {
-                    Toast.makeText(getApplicationContext(), TextConstants.M_Login_Screen_EDITTXT_ENTER_VALID_EMAIL, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Enter valid phone number", Toast.LENGTH_LONG).show();
                 } else {
                     String countrycode = login_countrycode.getText().toString().trim();
                     boolean isvalidCode = isValidCountryCode(countrycode);
@@ -384,7 +384,7 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
                 String newpassword = vg_dialog_newpwd.getText().toString();
                 String confirmpassword=vg_dialog_confirmpwd.getText().toString();
                 if (phno == null || phno.equals("") || !phno.trim().matches("^[0-9]*$")) {
-                    Toast.makeText(getApplicationContext(), TextConstants.M_Login_Screen_EDITTXT_ENTER_VALID_EMAIL, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Enter valid phone number", Toast.LENGTH_LONG).show();
                 } else{
                     String countrycode = login_countrycode.getText().toString().trim();
                     boolean isvalidCode = isValidCountryCode(countrycode);
@@ -797,8 +797,9 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
 
     private boolean checkpermission() {
         boolean granted = true;
-        // Below Lollipop this returns true without checking anything.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // Below Lollipop this returns true without checking anything; so does Android 13 and up, which
+        // grants the storage permissions no more and whose picker needs none.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             List<String> neededPermissions = new ArrayList<>();
             List<String> permission_Manifest = new ArrayList<>();
             permission_Manifest.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -843,6 +844,8 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
                                     int newwidth = 500;
                                     int newheight = 500;
                                     imageBitmap = BitmapUtils.resizeBitmap(yourSelectedImage, newwidth, newheight, CropImageView.RequestSizeOptions.RESIZE_FIT);
+                                    // getBase64StringofBitmap returns "" until this flag is true.
+                                    isImageViewSet = true;
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -870,8 +873,6 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
                                             });
                                         }
                                     });
-                                    // getBase64StringofBitmap returns "" until this flag is true.
-                                    isImageViewSet = true;
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
