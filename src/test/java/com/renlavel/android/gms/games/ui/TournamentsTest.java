@@ -2,6 +2,7 @@ package com.renlavel.android.gms.games.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +10,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlavel.android.gms.TestServer;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.games.Games;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.tournament.Reward;
+import com.renlavel.android.gms.games.tournament.Tournament;
 import com.renlavel.android.gms.games.tournament.TournamentListener;
 import com.renlavel.android.gms.games.tournament.Tournaments;
 import com.renlavel.android.gms.games.ui.activities.VClientBaseActvity;
+import com.renlavel.android.gms.games.ui.activities.VClientCouponRedeemWebView;
 import com.renlavel.android.gms.games.ui.activities.VClientTournamentDetailActivity;
+import com.renlavel.android.gms.games.ui.activities.VClientTournamentsActivity;
 import com.renlavel.android.gms.games.ui.dialogues.RewardsDialog;
 import com.renlavel.stub.LeaderboardsTournamentsHandler;
 import com.renlavel.stub.StubServer;
@@ -30,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +96,16 @@ public class TournamentsTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         VClientTournamentDetailActivity screen = Robolectric.buildActivity(VClientTournamentDetailActivity.class, intent).setup().get();
         TestServer.idleUntil(() -> ((TextView) screen.findViewById(R.id.n_vg_tdetail_name)).length() > 0);
+        return screen;
+    }
+
+    /** Starts the tournaments screen as a game does; its client connects and the list shows all 7 tournaments. */
+    private VClientTournamentsActivity list(boolean directplay) throws Exception {
+        Intent intent = new Intent(host, VClientTournamentsActivity.class).putExtra("gameid", "game1").putExtra("directplay", directplay);
+        VClientTournamentsActivity screen = Robolectric.buildActivity(VClientTournamentsActivity.class, intent).setup().get();
+        TestServer.openLogin();
+        RecyclerView rows = screen.findViewById(R.id.n_vg_id_tournaments_grid);
+        TestServer.idleUntil(() -> rows.getChildCount() == 7);
         return screen;
     }
 
@@ -145,5 +166,49 @@ public class TournamentsTest {
         TestServer.idleUntil(() -> history.getChildCount() == 2);
         assertEquals("Winter Classic", text(history.getChildAt(1), R.id.vg_item_name));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J20: each row shows entry, players and status (the pending rewards pop up first); Active hides the others; a tap opens the detail screen. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void listShowsFiltersAndOpensTournaments() throws Exception {
+        VClientTournamentsActivity screen = list(false);
+        assertEquals("Spring Open", text(ShadowDialog.getLatestDialog().findViewById(R.id.vg_all_rewards), R.id.vg_item_name));
+        ShadowDialog.getLatestDialog().dismiss();
+        String[] shown = {"Weekend Cup, Entry : Free, 3, Ends in : 1d 23:\\d\\d:\\d\\d", "Champions Cup, Entry : 100, 2 / 50, Ends in : 23:\\d\\d:\\d\\d",
+                "Golden Boot, Entry : 1K, 0 / 20, Ends in : 01:\\d\\d:\\d\\d", "Summer Series, Entry : 250, 0 / 100, Starts On: .+",
+                "Spring Open, Entry : Free, 3, Expired : 7 days ago", "Winter Classic, Entry : 50, 2 / 10, Expired : 21 days ago",
+                "Night Blitz, Entry : Free, 2, Rewards pending"};
+        RecyclerView rows = screen.findViewById(R.id.n_vg_id_tournaments_grid);
+        for (int i = 0; i < shown.length; i++) {
+            View row = rows.getChildAt(i);
+            String line = (text(row, R.id.n_itm_title) + ", " + text(row, R.id.txtEndsIn) + ", " + text(row, R.id.txtnumberofPlayers)
+                    + ", " + text(row, R.id.n_itm_ShortDescr)).replace("\uFFFC", "");
+            assertTrue(line, line.matches(shown[i]));
+        }
+
+        screen.findViewById(R.id.n_vg_trnmt_type).performClick();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_listvw);
+        types.performItemClick(null, 1, 1);
+        TestServer.idleUntil(() -> rows.getChildCount() == 3);
+        assertEquals("Golden Boot", text(rows.getChildAt(2), R.id.n_itm_title));
+
+        rows.getChildAt(1).performClick();
+        VClientTournamentDetailActivity detail = Robolectric.buildActivity(VClientTournamentDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestServer.idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.n_vg_tdetail_name).equals("Champions Cup"));
+    }
+
+    /** J23: a reward's coupon opens on its claim URL; directplay pops up no rewards. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void couponScreenOpensOnClaimUrl() throws Exception {
+        VClientTournamentsActivity screen = list(true);
+        assertNull(ShadowDialog.getLatestDialog());
+        RecyclerView rows = screen.findViewById(R.id.n_vg_id_tournaments_grid);
+        screen.openCouponRedeemAct((Tournament) rows.getChildAt(4).getTag());
+        Intent coupon = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(VClientCouponRedeemWebView.class, coupon).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://games.example.com/redeem/t5", shadowOf(web).getLastLoadedUrl());
     }
 }
