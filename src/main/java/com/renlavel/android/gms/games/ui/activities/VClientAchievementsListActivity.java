@@ -16,8 +16,8 @@ import com.renlavel.android.gms.games.achievement.Achievements;
 import java.util.ArrayList;
 
 /**
- * The signed-in player's achievements as the server sends them: a row per achievement with its
- * name and whether it is unlocked.
+ * A player's achievements as the server sends them: a row per achievement with its name and
+ * whether it is unlocked. The player is the "playerid" extra, or the signed-in player without it.
  */
 public class VClientAchievementsListActivity extends VClientBaseActvity {
 
@@ -48,7 +48,9 @@ public class VClientAchievementsListActivity extends VClientBaseActvity {
 
     @Override
     public void onConnected(Bundle bundle) {
-        Games.Achievements.loadAchievements(mRenlavelClient, Games.Players.getCurrentPlayerId(mRenlavelClient))
+        String playerId = getIntent().getStringExtra(VClientUserProfileScreenActivity.EXTRA_playerid);
+        Games.Achievements.loadAchievements(mRenlavelClient, playerId != null && !playerId.equals("")
+                ? playerId : Games.Players.getCurrentPlayerId(mRenlavelClient))
                 .setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>() {
                     @Override
                     public void onResult(Achievements.LoadAchievementsResult result) {

@@ -148,12 +148,11 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
         	isDialog = mBundl.getBoolean(EXTRA_isdialog);
 		}
         
-        // finish() only asks the activity to close and does not leave onCreate. Layout, client
-        // setup and the request below still run, and doRequest shows the no-data view when the id
-        // is null or empty.
+        // With no player id the screen closes at once, before any layout, client or request.
         if(currentPlayerId == null || currentPlayerId.equals(""))
         {
         	finish();
+        	return;
         }
         
         
@@ -1217,6 +1216,7 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 							{
 								Intent intent = new Intent(getApplicationContext(), VClientAchievementsListActivity.class);
 				        		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				        		intent.putExtra(EXTRA_playerid, currentPlayerId);
 				        		startActivity(intent);
 								
 							};
