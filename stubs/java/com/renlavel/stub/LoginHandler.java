@@ -77,8 +77,7 @@ public class LoginHandler {
         }
         String playerId = request.optString("playerid");
         if (players.players.containsKey(playerId)) {
-            reply.put("player", players.publicJson(playerId));
-            reply.put("friends", new JSONArray(players.friends.get(playerId)));
+            reply.put("player", players.publicJson(playerId)).put("friends", new JSONArray(players.friends.get(playerId)));
             reply.getJSONObject("game").put("connectedplayer", playerId);
         }
         if (obsolete) {

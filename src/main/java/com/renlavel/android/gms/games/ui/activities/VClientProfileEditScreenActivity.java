@@ -116,9 +116,9 @@ public class VClientProfileEditScreenActivity extends VClientBaseActvity {
 
     /**
      * "initalreq": the game and its versions, the login platforms (login metadata 0), the login
-     * options (metadata 1), the signed-in player if the server knows the one asked for (with its
-     * friends' ids), whether this API is obsolete, and an announced service-down window. All of it
-     * is stored.
+     * options (metadata 1), the signed-in player if the server knows the one asked for, with the
+     * ids of its friends, whether this API is obsolete, and an announced service-down window. All
+     * of it is stored.
      */
     private static class LoadDataImpl extends Games.BaseGamesApiMethodImpl<Result> implements Result {
         Player player = null;
