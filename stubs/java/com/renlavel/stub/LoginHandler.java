@@ -65,7 +65,7 @@ public class LoginHandler {
 
     /**
      * The game, its versions, the login platforms and options, and the asked-for player (request
-     * "playerid") when known, as the game's connected player, with the ids of its friends.
+     * "playerid") when known, as the game's connected player, with its friends' ids ("friends").
      */
     private JSONObject initalreq(JSONObject request) throws Exception {
         PlayersHandler players = server.area(PlayersHandler.class);
@@ -77,8 +77,7 @@ public class LoginHandler {
         }
         String playerId = request.optString("playerid");
         if (players.players.containsKey(playerId)) {
-            reply.put("player", players.publicJson(playerId));
-            reply.put("friends", new JSONArray(players.friends.get(playerId)));
+            reply.put("player", players.publicJson(playerId)).put("friends", new JSONArray(players.friends.get(playerId)));
             reply.getJSONObject("game").put("connectedplayer", playerId);
         }
         if (obsolete) {

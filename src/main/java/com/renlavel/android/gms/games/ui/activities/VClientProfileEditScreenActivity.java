@@ -116,9 +116,9 @@ public class VClientProfileEditScreenActivity extends VClientBaseActvity {
 
     /**
      * "initalreq": the game and its versions, the login platforms (login metadata 0), the login
-     * options (metadata 1), the signed-in player if the server knows the one asked for (with the
-     * ids of their friends, read back by Games.Players.getFriendsList), whether
-     * this API is obsolete, and an announced service-down window. All of it is stored.
+     * options (metadata 1), the signed-in player if the server knows the one asked for, with the
+     * ids of its friends, whether this API is obsolete, and an announced service-down window. All
+     * of it is stored.
      */
     private static class LoadDataImpl extends Games.BaseGamesApiMethodImpl<Result> implements Result {
         Player player = null;
@@ -144,12 +144,12 @@ public class VClientProfileEditScreenActivity extends VClientBaseActvity {
             player = signedIn == null ? null : VPraserUtils.getPlayer(signedIn);
             Games.Players.setCurrentPlayer(player);
             JSONArray friends = reply.optJSONArray("friends");
-            ArrayList<String> friendIds = new ArrayList<>();
-            for (int i = 0; friends != null && i < friends.length(); i++) {
-                friendIds.add(friends.getString(i));
-            }
-            if (player != null) {
-                db.saveFriends(player.getPlayerId(), friendIds);
+            if (player != null && friends != null) {
+                ArrayList<String> ids = new ArrayList<>();
+                for (int i = 0; i < friends.length(); i++) {
+                    ids.add(friends.getString(i));
+                }
+                db.saveFriends(player.getPlayerId(), ids);
             }
             obsolete = reply.optBoolean("obsolete");
             JSONObject down = reply.optJSONObject("servicedown");
