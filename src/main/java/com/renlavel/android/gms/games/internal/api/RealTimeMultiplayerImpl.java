@@ -4,8 +4,7 @@ import com.renlavel.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 import com.renlavel.android.gms.games.multiplayer.realtime.Room;
 
 /**
- * Holds the current real-time room. Nothing in the SDK creates rooms, so it stays null unless a
- * room is set.
+ * Holds the current real-time room. Nothing in the SDK creates rooms, so there is none (null).
  */
 public class RealTimeMultiplayerImpl implements RealTimeMultiplayer {
     private Room currentRoom;
@@ -13,9 +12,5 @@ public class RealTimeMultiplayerImpl implements RealTimeMultiplayer {
     @Override
     public Room getCurrentRoom() {
         return currentRoom;
-    }
-
-    public void setCurrentRoom(Room room) {
-        currentRoom = room;
     }
 }
