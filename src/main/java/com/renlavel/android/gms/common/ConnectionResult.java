@@ -1,16 +1,10 @@
 package com.renlavel.android.gms.common;
 
 /**
- * Why a connection failed; 8 is an internal error.
+ * Why a connection failed (the client passes 8, an internal error). Nothing reads the code, so it
+ * is not kept.
  */
 public class ConnectionResult {
-    private final int errorCode;
-
     public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

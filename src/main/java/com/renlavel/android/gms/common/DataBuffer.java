@@ -26,7 +26,4 @@ public class DataBuffer<T> implements Iterable<T> {
     public Iterator<T> iterator() {
         return items.iterator();
     }
-
-    public void release() {
-    }
 }

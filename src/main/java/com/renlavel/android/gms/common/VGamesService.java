@@ -7,11 +7,10 @@ import android.os.IBinder;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 
 /**
- * Bound by each client; it keeps the client that connected last.
+ * Bound by each client. Nothing asks the service for anything, so initClient, which the client
+ * calls on connect, keeps nothing.
  */
 public class VGamesService extends Service {
-    private RenlavelClient client;
-    private boolean connected;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -19,7 +18,5 @@ public class VGamesService extends Service {
     }
 
     public void initClient(RenlavelClient client, boolean connected) {
-        this.client = client;
-        this.connected = connected;
     }
 }

@@ -32,24 +32,24 @@ import java.util.ArrayList;
  */
 public class VPraserUtils {
     // player
-    public static final String P_ID = "playerid", P_NAME = "name", P_ICON = "icon", P_HIRES = "hiresicon",
+    private static final String P_ID = "playerid", P_NAME = "name", P_ICON = "icon", P_HIRES = "hiresicon",
             P_BANNER_LAND = "bannerland", P_BANNER_PORT = "bannerport", P_TITLE = "title", P_USERID = "userid",
             P_EMAIL = "email", P_PHONE = "phone", P_COUNTRY = "countrycode", P_PWD = "pwdprotect",
             P_EMAIL_LOGIN = "emailloginopt", P_PHONE_LOGIN = "phoneloginopt";
     // game
-    public static final String G_ID = "gameid", G_NAME = "name", G_CONNECTED = "connectedplayer";
+    private static final String G_ID = "gameid", G_NAME = "name", G_CONNECTED = "connectedplayer";
     // leaderboard
-    public static final String L_ID = "leaderboardid", L_NAME = "name", L_ICON = "icon", L_GAME = "game";
+    private static final String L_ID = "leaderboardid", L_NAME = "name", L_ICON = "icon", L_GAME = "game";
     // score (leaderboard and tournament)
-    public static final String S_PLAYER = "player", S_SCORE = "score", S_RANK = "rank";
+    private static final String S_PLAYER = "player", S_SCORE = "score", S_RANK = "rank";
     // tournament; its prize table and the player's reward
-    public static final String T_ID = "tournamentid", T_NAME = "name", T_ICON = "icon", T_STATE = "state", T_JOINED = "joinstatus",
+    private static final String T_ID = "tournamentid", T_NAME = "name", T_ICON = "icon", T_STATE = "state", T_JOINED = "joinstatus",
             T_TYPE = "transactiontype", T_FEE_ICON = "entryfeeicon", T_FEE = "entryfee", T_FEE_CURRENCY = "entryfeecurrency",
             T_PLAYERS = "playerscount", T_MAX = "maxplayers", T_REWARDS_ON = "rewardsenabled", T_REWARDS_DONE = "rewardsprocessed",
             T_BREAKDOWN = "rewardbreakdown", T_REWARD = "reward", T_START = "startdate", T_EXPIRY = "expirydate",
             T_GAME_URL = "gameurl", T_ORIENTATION = "orientation";
-    public static final String B_MIN = "minrank", B_MAX = "maxrank", B_ICON = "currencyicon", B_VALUE = "rewardvalue";
-    public static final String R_TOURNAMENT_ID = "tournamentid", R_TOURNAMENT_NAME = "tournamentname", R_IMAGE = "tournamentimage",
+    private static final String B_MIN = "minrank", B_MAX = "maxrank", B_ICON = "currencyicon", B_VALUE = "rewardvalue";
+    private static final String R_TOURNAMENT_ID = "tournamentid", R_TOURNAMENT_NAME = "tournamentname", R_IMAGE = "tournamentimage",
             R_CURRENCY = "currencyname", R_TEXT = "rewardtext", R_VALUE = "rewardvalue", R_CLAIM_URL = "claimurl",
             R_CURRENCY_URL = "currencyurl", R_CLAIMED = "claimed";
 

@@ -4,18 +4,12 @@ package com.renlavel.android.gms.games.achievement;
  * One of a player's achievements as the server sends it.
  */
 public class Achievement {
-    private final String achievementId;
     private final String name;
     private final boolean unlocked;
 
-    public Achievement(String achievementId, String name, boolean unlocked) {
-        this.achievementId = achievementId == null ? "" : achievementId;
+    public Achievement(String name, boolean unlocked) {
         this.name = name == null ? "" : name;
         this.unlocked = unlocked;
-    }
-
-    public String getAchievementId() {
-        return achievementId;
     }
 
     public String getName() {

@@ -17,18 +17,6 @@ public class InvitationEntity implements Parcelable {
         this.variant = variant;
     }
 
-    public String getInvitationId() {
-        return invitationId;
-    }
-
-    public String getInviterId() {
-        return inviterId;
-    }
-
-    public int getVariant() {
-        return variant;
-    }
-
     @Override
     public int describeContents() {
         return 0;

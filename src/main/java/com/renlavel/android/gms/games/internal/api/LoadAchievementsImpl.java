@@ -31,7 +31,7 @@ class LoadAchievementsImpl extends Games.BaseGamesApiMethodImpl<Achievements.Loa
         JSONArray list = reply.optJSONArray("achievements");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject o = list.getJSONObject(i);
-            achievements.add(new Achievement(o.optString("achievementid"), o.optString("name"), o.optBoolean("unlocked")));
+            achievements.add(new Achievement(o.optString("name"), o.optBoolean("unlocked")));
         }
     }
 

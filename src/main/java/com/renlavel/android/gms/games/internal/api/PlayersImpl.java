@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * The synchronous getters read the local store and never call client.getInitialParams() (that
  * would recurse through RenlavelClientImpl.refreshParams). A method that asks the server returns
- * a new request object, one class per method, as ProfileOperationImpl.updateProfile does.
+ * a new request object (LoadPlayersImpl or AddRemovePlayersImpl).
  */
 public class PlayersImpl implements Players {
 

@@ -4,13 +4,12 @@ import com.renlavel.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 import com.renlavel.android.gms.games.multiplayer.realtime.Room;
 
 /**
- * Holds the current real-time room. Nothing in the SDK creates rooms, so there is none (null).
+ * Nothing in the SDK creates real-time rooms, so there is never a current one (null).
  */
 public class RealTimeMultiplayerImpl implements RealTimeMultiplayer {
-    private Room currentRoom;
 
     @Override
     public Room getCurrentRoom() {
-        return currentRoom;
+        return null;
     }
 }

@@ -54,7 +54,7 @@ public class TournamentsImpl implements Tournaments {
 
     @Override
     public HashMap<String, String> getUserWalletMap() {
-        return new HashMap<>(userWallet);
+        return userWallet;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TournamentsImpl implements Tournaments {
     @Override
     public void openTournamentDetailAct(RenlavelClient client, String tournamentId, HashMap<String, String> userWallet,
                                         TournamentListener listener, String gameId, boolean directPlay) {
-        VClientTournamentDetailActivity.openAct(client.getContext(), tournamentId, userWallet, listener, gameId);
+        openTournamentDetailAct(client, tournamentId, userWallet, listener, gameId);
     }
 
     /**

@@ -16,14 +16,6 @@ public class TurnBasedMatchEntity implements Parcelable {
         this.data = data;
     }
 
-    public String getMatchId() {
-        return matchId;
-    }
-
-    public String getData() {
-        return data;
-    }
-
     @Override
     public int describeContents() {
         return 0;
