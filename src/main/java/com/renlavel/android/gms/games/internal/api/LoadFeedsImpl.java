@@ -42,11 +42,9 @@ class LoadFeedsImpl extends Games.BaseGamesApiMethodImpl<Feeds.FeedsResult> impl
     LoadFeedsImpl(RenlavelClient client, ArrayList<FeedRequest> requests, int scope, int count, int offset,
                   ArrayList<String> leaderboardIds, ArrayList<String> tournamentIds, String playerId, boolean withFriends) {
         JSONArray parts = new JSONArray();
-        for (int i = 0; requests != null && i < requests.size(); i++) {
-            FeedRequest request = requests.get(i);
+        for (FeedRequest request : requests) {
             try {
-                parts.put(new JSONObject().put("gameid", request.gameId == null ? "" : request.gameId)
-                        .put("feedtypes", new JSONArray(request.feedType)));
+                parts.put(new JSONObject().put("gameid", request.gameId).put("feedtypes", new JSONArray(request.feedType)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,9 +54,9 @@ class LoadFeedsImpl extends Games.BaseGamesApiMethodImpl<Feeds.FeedsResult> impl
         serverParams.put("scope", scope);
         serverParams.put("count", count);
         serverParams.put("offset", offset);
-        serverParams.put("leaderboardids", new JSONArray(leaderboardIds == null ? new ArrayList<String>() : leaderboardIds));
-        serverParams.put("tournamentids", new JSONArray(tournamentIds == null ? new ArrayList<String>() : tournamentIds));
-        serverParams.put("feedplayerid", playerId == null ? "" : playerId);
+        serverParams.put("leaderboardids", new JSONArray(leaderboardIds));
+        serverParams.put("tournamentids", new JSONArray(tournamentIds));
+        serverParams.put("feedplayerid", playerId);
         serverParams.put("withfriends", withFriends);
         VGameUtils.getinstance().doProcess(client, this);
     }
@@ -72,7 +70,7 @@ class LoadFeedsImpl extends Games.BaseGamesApiMethodImpl<Feeds.FeedsResult> impl
         }
         feeds = new FeedBuffer(list);
         if (reply.has("friends")) {
-            friends = players(reply.optJSONArray("friends"));
+            friends = LoadPlayersImpl.buffer(reply.optJSONArray("friends"));
         }
         JSONObject player = reply.optJSONObject("profile");
         if (player != null) {
@@ -86,7 +84,7 @@ class LoadFeedsImpl extends Games.BaseGamesApiMethodImpl<Feeds.FeedsResult> impl
         JSONObject board = o.optJSONObject("leaderboard");
         JSONObject tournament = o.optJSONObject("tournament");
         return new FeedEntity(o.optInt("feedtype"), player == null ? null : VPraserUtils.getPlayer(player),
-                game == null ? null : VPraserUtils.getGame(game), players(o.optJSONArray("tagged")), o.optLong("score"),
+                game == null ? null : VPraserUtils.getGame(game), LoadPlayersImpl.buffer(o.optJSONArray("tagged")), o.optLong("score"),
                 o.optLong("ts"), o.optString("text"), o.optString("image"), o.optString("video"), o.optString("promotype"),
                 o.optString("promoaction"), board == null ? null : VPraserUtils.getLeaderboard(board),
                 leaderboardScores(o.optJSONArray("leaderboardscores")), tournament == null ? null : VPraserUtils.getTournament(tournament),
@@ -94,34 +92,17 @@ class LoadFeedsImpl extends Games.BaseGamesApiMethodImpl<Feeds.FeedsResult> impl
                 o.optInt("widthratio"), 0, 0);
     }
 
-    private static PlayerBuffer players(JSONArray array) {
-        if (array == null) {
-            return null;
-        }
-        List<Player> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            list.add(VPraserUtils.getPlayer(array.optJSONObject(i)));
-        }
-        return new PlayerBuffer(list);
-    }
-
     private static LeaderboardScoreBuffer leaderboardScores(JSONArray array) {
-        if (array == null) {
-            return null;
-        }
         List<LeaderboardScore> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             list.add(VPraserUtils.getLeaderboardScore(array.optJSONObject(i)));
         }
         return new LeaderboardScoreBuffer(list);
     }
 
     private static TournamentScoreBuffer tournamentScores(JSONArray array) {
-        if (array == null) {
-            return null;
-        }
         List<TournamentScore> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             list.add(VPraserUtils.getTournamentScore(array.optJSONObject(i)));
         }
         return new TournamentScoreBuffer(list);

@@ -38,7 +38,7 @@ class LoadPlayersImpl extends Games.BaseGamesApiMethodImpl<Players.LoadPlayersRe
         return list;
     }
 
-    private static PlayerBuffer buffer(JSONArray list) {
+    static PlayerBuffer buffer(JSONArray list) {
         ArrayList<Player> items = new ArrayList<>();
         for (int i = 0; list != null && i < list.length(); i++) {
             items.add(VPraserUtils.getPlayer(list.optJSONObject(i)));

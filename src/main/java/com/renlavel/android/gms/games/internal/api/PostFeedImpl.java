@@ -13,7 +13,7 @@ class PostFeedImpl extends Games.BaseGamesApiMethodImpl<Result> implements Resul
 
     PostFeedImpl(RenlavelClient client, String feedText) {
         serverParams.put("reqQuery", "postfeed");
-        serverParams.put("feedtext", feedText == null ? "" : feedText);
+        serverParams.put("feedtext", feedText);
         serverParams.put("playerid", Games.Players.getCurrentPlayerId(client));
         VGameUtils.getinstance().doProcess(client, this);
     }
