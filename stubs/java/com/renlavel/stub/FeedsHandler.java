@@ -24,10 +24,6 @@ import java.util.Set;
  */
 public class FeedsHandler {
     public final List<JSONObject> feeds = new ArrayList<>();
-    /**
-     * The "postfeed" requests that were stored.
-     */
-    public final List<JSONObject> posts = new ArrayList<>();
 
     public FeedsHandler(StubServer server) throws Exception {
         JSONArray list = StubServer.seed("feeds.json").getJSONArray("feeds");
@@ -44,8 +40,7 @@ public class FeedsHandler {
             if (text.equals("")) {
                 return new JSONObject().put("status", 1).put("message", "Write something to post");
             }
-            posts.add(request);
-            feeds.add(0, new JSONObject().put("feedid", "post" + posts.size()).put("feedtype", 2)
+            feeds.add(0, new JSONObject().put("feedtype", 2)
                     .put("playerid", request.optString("playerid")).put("gameid", request.optString("gameid"))
                     .put("ts", System.currentTimeMillis()).put("text", text));
             return new JSONObject();
@@ -133,7 +128,7 @@ public class FeedsHandler {
         out.remove("gameid");
         out.remove("tagged");
         out.remove("scores");
-        JSONObject game = game(players, feed.optString("gameid"));
+        JSONObject game = players.game(feed.optString("gameid"));
         out.put("game", game);
         if (!feed.optString("playerid").equals("")) {
             out.put("player", players.publicJson(feed.optString("playerid")));
@@ -160,15 +155,6 @@ public class FeedsHandler {
             out.getJSONObject("leaderboard").put("game", game);
         }
         return out;
-    }
-
-    private static JSONObject game(PlayersHandler players, String gameId) {
-        for (JSONObject game : players.games) {
-            if (game.optString("gameid").equals(gameId)) {
-                return game;
-            }
-        }
-        return new JSONObject();
     }
 
     private static void addAll(Set<String> to, JSONArray list) {

@@ -32,7 +32,7 @@ public class LeaderboardsTournamentsHandler {
             JSONArray list = new JSONArray();
             for (JSONObject board : of(leaderboards.getJSONArray("leaderboards"), request.optString("gameid"))) {
                 list.put(new JSONObject().put("leaderboardid", board.getString("leaderboardid")).put("name", board.getString("name"))
-                        .put("icon", board.getString("icon")).put("game", game(server, board.getString("gameid"))));
+                        .put("icon", board.getString("icon")).put("game", server.area(PlayersHandler.class).game(board.getString("gameid"))));
             }
             return new JSONObject().put("leaderboards", list);
         });
@@ -111,15 +111,6 @@ public class LeaderboardsTournamentsHandler {
             }
         }
         return list;
-    }
-
-    private static JSONObject game(StubServer server, String gameId) {
-        for (JSONObject game : server.area(PlayersHandler.class).games) {
-            if (game.optString("gameid").equals(gameId)) {
-                return game;
-            }
-        }
-        return new JSONObject();
     }
 
     private JSONObject tournament(String id) throws Exception {

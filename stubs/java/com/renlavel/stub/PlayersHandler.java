@@ -54,4 +54,16 @@ public class PlayersHandler {
         player.remove("password");
         return player;
     }
+
+    /**
+     * The game gameId, or an empty object.
+     */
+    public JSONObject game(String gameId) {
+        for (JSONObject game : games) {
+            if (game.optString("gameid").equals(gameId)) {
+                return game;
+            }
+        }
+        return new JSONObject();
+    }
 }
