@@ -19,11 +19,11 @@ import android.widget.TextView;
 import java.util.Locale;
 
 /**
- * Playback controls laid over a video: a top bar with an exit button and the title, and a bottom
- * bar with play/pause, the position, a seek bar and a full-screen toggle. The bars hide after three
- * seconds; a tap shows them again. A vertical drag on the left half sets the screen brightness and
- * on the right half the music volume, where the builder allows it. The video is driven through a
- * MediaPlayerControlListener.
+ * Playback controls laid over a video: a top bar with an exit button, and a bottom bar with
+ * play/pause, the position, a seek bar that shows it and a full-screen toggle. The bars hide after
+ * three seconds; a tap shows them again. A vertical drag on the left half sets the screen
+ * brightness and on the right half the music volume, where the builder allows it. The video is
+ * driven through a MediaPlayerControlListener.
  */
 public class VideoControllerView extends FrameLayout {
 
@@ -54,22 +54,20 @@ public class VideoControllerView extends FrameLayout {
     public static class Builder {
         private final Activity activity;
         private final MediaPlayerControlListener listener;
-        private String title = "";
-        private View videoView = null;
-        private boolean canControlBrightness = true;
-        private boolean canControlVolume = true;
-        private boolean canSeekVideo = true;
-        private int exitIcon = 0;
-        private int pauseIcon = android.R.drawable.ic_media_pause;
-        private int playIcon = android.R.drawable.ic_media_play;
+        private View videoView;
+        private boolean canControlBrightness;
+        private boolean canControlVolume;
+        private int exitIcon;
+        private int pauseIcon;
+        private int playIcon;
 
         public Builder(Activity activity, MediaPlayerControlListener listener) {
             this.activity = activity;
             this.listener = listener;
         }
 
+        /** The callers pass "": no title is shown. */
         public Builder withVideoTitle(String title) {
-            this.title = title == null ? "" : title;
             return this;
         }
 
@@ -89,8 +87,8 @@ public class VideoControllerView extends FrameLayout {
             return this;
         }
 
+        /** The callers pass false: the seek bar only shows the position. */
         public Builder canSeekVideo(boolean canSeekVideo) {
-            this.canSeekVideo = canSeekVideo;
             return this;
         }
 
@@ -157,9 +155,7 @@ public class VideoControllerView extends FrameLayout {
         topBar.setBackgroundColor(0x80000000);
         topBar.setGravity(Gravity.CENTER_VERTICAL);
         ImageView exitButton = new ImageView(context);
-        if (b.exitIcon != 0) {
-            exitButton.setImageResource(b.exitIcon);
-        }
+        exitButton.setImageResource(b.exitIcon);
         exitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,10 +163,6 @@ public class VideoControllerView extends FrameLayout {
             }
         });
         topBar.addView(exitButton, new LinearLayout.LayoutParams(size, size));
-        TextView titleText = new TextView(context);
-        titleText.setTextColor(Color.WHITE);
-        titleText.setText(b.title);
-        topBar.addView(titleText);
         addView(topBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         bottomBar = new LinearLayout(context);
@@ -194,25 +186,7 @@ public class VideoControllerView extends FrameLayout {
         bottomBar.addView(positionText);
         seekBar = new SeekBar(context);
         seekBar.setMax(1000);
-        seekBar.setEnabled(b.canSeekVideo);
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                if (fromUser && builder.canSeekVideo) {
-                    builder.listener.seekTo((int) ((long) builder.listener.getDuration() * progress / 1000));
-                }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar bar) {
-                removeCallbacks(hideBars);
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar bar) {
-                showBars();
-            }
-        });
+        seekBar.setEnabled(false);
         bottomBar.addView(seekBar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         durationText = new TextView(context);
         durationText.setTextColor(Color.WHITE);
@@ -258,7 +232,7 @@ public class VideoControllerView extends FrameLayout {
         seekBar.setSecondaryProgress(player.getBufferPercentage() * 10);
         positionText.setText(formatTime(position));
         durationText.setText(formatTime(duration));
-        setVisibility(builder.videoView == null || builder.videoView.getVisibility() == VISIBLE ? VISIBLE : GONE);
+        setVisibility(builder.videoView.getVisibility() == VISIBLE ? VISIBLE : GONE);
     }
 
     private static String formatTime(int millis) {

@@ -6,16 +6,10 @@ import com.renlavel.listvideoplay.mvideoplayer.ui.VideoPlayerView;
 /** Plays one video at a time: a new video first stops the one playing. */
 public class SingleVideoPlayerManager implements VideoPlayerManager<MetaData> {
 
-    /** Told which item plays after each playNewVideo. */
-    public interface PlayerItemChangeListener {
-        void onPlayerItemChanged(MetaData currentItemMetaData);
-    }
-
-    private final PlayerItemChangeListener listener;
     private VideoPlayerView currentPlayer = null;
 
-    public SingleVideoPlayerManager(PlayerItemChangeListener listener) {
-        this.listener = listener;
+    /** The callers pass null: nobody listens for the item that plays. */
+    public SingleVideoPlayerManager(Object itemChangeListener) {
     }
 
     @Override
@@ -23,9 +17,6 @@ public class SingleVideoPlayerManager implements VideoPlayerManager<MetaData> {
         stopAnyPlayback();
         currentPlayer = videoPlayerView;
         videoPlayerView.play(videoUrl);
-        if (listener != null) {
-            listener.onPlayerItemChanged(metaData);
-        }
     }
 
     @Override

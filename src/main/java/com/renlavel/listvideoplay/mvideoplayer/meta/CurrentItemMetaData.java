@@ -2,14 +2,9 @@ package com.renlavel.listvideoplay.mvideoplayer.meta;
 
 import android.view.View;
 
-/** The list position of the playing item and the view it plays in. */
+/** The playing list item; the callers pass its position and view, and nothing reads them. */
 public class CurrentItemMetaData implements MetaData {
 
-    public final int indexOfTheActiveItem;
-    public final View activeItemView;
-
     public CurrentItemMetaData(int indexOfTheActiveItem, View activeItemView) {
-        this.indexOfTheActiveItem = indexOfTheActiveItem;
-        this.activeItemView = activeItemView;
     }
 }

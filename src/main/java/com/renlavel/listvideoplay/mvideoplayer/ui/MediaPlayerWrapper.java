@@ -28,7 +28,6 @@ public class MediaPlayerWrapper {
 
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private boolean prepared = false;
-    private boolean released = false;
 
     MediaPlayerWrapper(String url, Surface surface, final MainThreadMediaPlayerListener listener) throws Exception {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -72,23 +71,17 @@ public class MediaPlayerWrapper {
                 return true;
             }
         });
-        setSurface(surface);
+        mediaPlayer.setSurface(surface);
         mediaPlayer.setDataSource(url);
         mediaPlayer.prepareAsync();
     }
 
     void setSurface(Surface surface) {
-        if (!released) {
-            mediaPlayer.setSurface(surface);
-        }
+        mediaPlayer.setSurface(surface);
     }
 
     void release() {
-        if (!released) {
-            released = true;
-            prepared = false;
-            mediaPlayer.release();
-        }
+        mediaPlayer.release();
     }
 
     public void start() {

@@ -10,8 +10,9 @@ import android.view.TextureView;
 import java.util.ArrayList;
 
 /**
- * The view a list video plays in. play(url) starts a new MediaPlayerWrapper, stop() ends it and
- * drops the listeners added since. The picture is fitted inside the view.
+ * The view a video plays in, for the feed's list videos and for VJzvd. play(url) starts a new
+ * MediaPlayerWrapper, stop() ends it and drops the listeners added since. The picture is fitted
+ * inside the view.
  */
 public class VideoPlayerView extends TextureView implements TextureView.SurfaceTextureListener {
 
@@ -28,58 +29,53 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
             videoWidth = width;
             videoHeight = height;
             fitVideo();
-            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : snapshot()) {
+            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : listeners) {
                 l.onVideoSizeChangedMainThread(width, height);
             }
         }
 
         @Override
         public void onVideoPreparedMainThread() {
-            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : snapshot()) {
+            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : listeners) {
                 l.onVideoPreparedMainThread();
             }
         }
 
         @Override
         public void onVideoCompletionMainThread() {
-            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : snapshot()) {
+            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : listeners) {
                 l.onVideoCompletionMainThread();
             }
         }
 
         @Override
         public void onErrorMainThread(int what, int extra) {
-            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : snapshot()) {
+            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : listeners) {
                 l.onErrorMainThread(what, extra);
             }
         }
 
         @Override
         public void onBufferingUpdateMainThread(int percent) {
-            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : snapshot()) {
+            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : listeners) {
                 l.onBufferingUpdateMainThread(percent);
             }
         }
 
         @Override
         public void onVideoStoppedMainThread() {
-            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : snapshot()) {
+            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : listeners) {
                 l.onVideoStoppedMainThread();
             }
         }
 
         @Override
         public void onInfoMainThread(int what) {
-            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : snapshot()) {
+            for (MediaPlayerWrapper.MainThreadMediaPlayerListener l : listeners) {
                 l.onInfoMainThread(what);
             }
         }
     };
-
-    /** A copy, so a listener may add or stop while it is called. */
-    private ArrayList<MediaPlayerWrapper.MainThreadMediaPlayerListener> snapshot() {
-        return new ArrayList<MediaPlayerWrapper.MainThreadMediaPlayerListener>(listeners);
-    }
 
     public VideoPlayerView(Context context) {
         super(context);
@@ -88,11 +84,6 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
 
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setSurfaceTextureListener(this);
-    }
-
-    public VideoPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setSurfaceTextureListener(this);
     }
 
@@ -112,8 +103,6 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
             mediaPlayer = new MediaPlayerWrapper(url, surface, dispatcher);
         } catch (Exception e) {
             e.printStackTrace();
-            mediaPlayer = null;
-            dispatcher.onErrorMainThread(0, 0);
         }
     }
 
@@ -154,6 +143,8 @@ public class VideoPlayerView extends TextureView implements TextureView.SurfaceT
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        // Moving a VJzvd to or from full screen destroys its texture; playback goes on and the
+        // picture comes back with the next texture.
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(null);
         }

@@ -2,24 +2,21 @@ package com.renlavel.android.gms.games.ui.jzvideoplayer;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
-import android.graphics.Matrix;
-import android.graphics.SurfaceTexture;
-import android.media.MediaPlayer;
 import android.util.AttributeSet;
-import android.view.Surface;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.renlavel.listvideoplay.mvideoplayer.ui.MediaPlayerWrapper;
+import com.renlavel.listvideoplay.mvideoplayer.ui.VideoPlayerView;
+
 /**
- * A video player view over Android's MediaPlayer. Only one player plays at a time: starting one
- * resets the one in CURRENT_JZVD. A tap pauses or resumes; clickFullscreen moves the view over the
- * whole activity window and back.
+ * A video player view; the video plays in a VideoPlayerView. Only one player plays at a time:
+ * starting one resets the one in CURRENT_JZVD. A tap pauses or resumes; clickFullscreen moves the
+ * view over the whole activity window and back.
  */
-public class VJzvd extends FrameLayout implements TextureView.SurfaceTextureListener {
+public class VJzvd extends FrameLayout implements MediaPlayerWrapper.MainThreadMediaPlayerListener {
 
     public static final int STATE_NORMAL = 0;
     public static final int STATE_PREPARING = 1;
@@ -42,34 +39,20 @@ public class VJzvd extends FrameLayout implements TextureView.SurfaceTextureList
 
     public int state = STATE_NORMAL;
     public int screen = SCREEN_NORMAL;
-    public MediaPlayer mediaInterface = null;
+    public MediaPlayerWrapper mediaInterface = null;
 
-    protected String url = "";
-    protected String title = "";
-    protected TextureView textureView;
-    private Surface surface = null;
-    private int videoWidth = 0;
-    private int videoHeight = 0;
+    private String url;
+    private final VideoPlayerView videoView;
 
-    private ViewGroup normalParent = null;
-    private int normalIndex = 0;
-    private ViewGroup.LayoutParams normalParams = null;
-    private int normalRequestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-
-    public VJzvd(Context context) {
-        super(context);
-        init();
-    }
+    private ViewGroup normalParent;
+    private int normalIndex;
+    private ViewGroup.LayoutParams normalParams;
+    private int normalRequestedOrientation;
 
     public VJzvd(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        textureView = new TextureView(getContext());
-        textureView.setSurfaceTextureListener(this);
-        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER));
+        videoView = new VideoPlayerView(context);
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,65 +61,23 @@ public class VJzvd extends FrameLayout implements TextureView.SurfaceTextureList
         });
     }
 
-    /** Sets the source. A different URL stops what this player is playing. */
+    /** Sets the source; the callers pass an empty title, and none is shown. */
     public void setUp(String url, String title) {
-        String newUrl = url == null ? "" : url;
-        if (!newUrl.equals(this.url) && state != STATE_NORMAL) {
-            reset();
-        }
-        this.url = newUrl;
-        this.title = title == null ? "" : title;
-        onStateChanged();
+        this.url = url;
     }
 
     public void startVideo() {
         if (CURRENT_JZVD != null && CURRENT_JZVD != this) {
             CURRENT_JZVD.reset();
         }
-        releasePlayer();
         CURRENT_JZVD = this;
         state = STATE_PREPARING;
         onStateChanged();
-        try {
-            mediaInterface = new MediaPlayer();
-            mediaInterface.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    mp.start();
-                    state = STATE_PLAYING;
-                    onStateChanged();
-                }
-            });
-            mediaInterface.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    state = STATE_COMPLETE;
-                    onStateChanged();
-                }
-            });
-            mediaInterface.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
-                @Override
-                public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-                    videoWidth = width;
-                    videoHeight = height;
-                    fitVideo();
-                }
-            });
-            mediaInterface.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                @Override
-                public boolean onError(MediaPlayer mp, int what, int extra) {
-                    onStateError();
-                    return true;
-                }
-            });
-            if (surface != null) {
-                mediaInterface.setSurface(surface);
-            }
-            mediaInterface.setDataSource(url);
-            mediaInterface.prepareAsync();
-        } catch (Exception e) {
-            e.printStackTrace();
-            onStateError();
+        videoView.play(url);
+        videoView.addMediaPlayerListener(this);
+        mediaInterface = videoView.getMediaPlayer();
+        if (mediaInterface == null) {
+            onErrorMainThread(0, 0);
         }
     }
 
@@ -146,31 +87,13 @@ public class VJzvd extends FrameLayout implements TextureView.SurfaceTextureList
         onStateChanged();
     }
 
-    /** Scales the picture, which the texture stretches over the view, back to the video's aspect. */
-    private void fitVideo() {
-        int w = textureView.getWidth();
-        int h = textureView.getHeight();
-        if (videoWidth <= 0 || videoHeight <= 0 || w <= 0 || h <= 0) {
-            return;
-        }
-        float scale = Math.min((float) w / videoWidth, (float) h / videoHeight);
-        Matrix matrix = new Matrix();
-        matrix.setScale(videoWidth * scale / w, videoHeight * scale / h, w / 2f, h / 2f);
-        textureView.setTransform(matrix);
-    }
-
-    private void onStateError() {
-        releasePlayer();
-        state = STATE_ERROR;
-        onStateChanged();
-    }
-
     /** Stops playback, leaves full screen and returns to the state before startVideo. */
     public void reset() {
         if (screen == SCREEN_FULLSCREEN) {
             clickFullscreen();
         }
-        releasePlayer();
+        videoView.stop();
+        mediaInterface = null;
         state = STATE_NORMAL;
         if (CURRENT_JZVD == this) {
             CURRENT_JZVD = null;
@@ -178,56 +101,33 @@ public class VJzvd extends FrameLayout implements TextureView.SurfaceTextureList
         onStateChanged();
     }
 
-    private void releasePlayer() {
-        if (mediaInterface != null) {
-            try {
-                mediaInterface.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            mediaInterface = null;
-        }
-    }
-
     protected void onTap() {
-        try {
-            if (state == STATE_PLAYING) {
-                mediaInterface.pause();
-                onStatePause();
-            } else if (state == STATE_PAUSE) {
-                mediaInterface.start();
-                state = STATE_PLAYING;
-                onStateChanged();
-            } else if (state != STATE_PREPARING && !url.equals("")) {
-                startVideo();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (state == STATE_PLAYING) {
+            mediaInterface.pause();
+            onStatePause();
+        } else if (state == STATE_PAUSE) {
+            mediaInterface.start();
+            state = STATE_PLAYING;
+            onStateChanged();
+        } else if (state != STATE_PREPARING) {
+            startVideo();
         }
     }
 
     /** Enters or leaves full screen: the view moves over the activity's window and back. */
     public void clickFullscreen() {
-        Activity activity = findActivity(getContext());
-        if (activity == null) {
-            return;
-        }
+        Activity activity = (Activity) getContext();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         if (screen == SCREEN_FULLSCREEN) {
             decor.removeView(this);
-            if (normalParent != null) {
-                normalParent.addView(this, Math.min(normalIndex, normalParent.getChildCount()), normalParams);
-            }
-            normalParent = null;
+            normalParent.addView(this, normalIndex, normalParams);
             activity.setRequestedOrientation(normalRequestedOrientation);
             screen = SCREEN_NORMAL;
         } else {
             normalParent = (ViewGroup) getParent();
-            if (normalParent != null) {
-                normalIndex = normalParent.indexOfChild(this);
-                normalParams = getLayoutParams();
-                normalParent.removeView(this);
-            }
+            normalIndex = normalParent.indexOfChild(this);
+            normalParams = getLayoutParams();
+            normalParent.removeView(this);
             decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             normalRequestedOrientation = activity.getRequestedOrientation();
             if (activityOrientation != FULLSCREEN_ORIENTATION) {
@@ -238,49 +138,42 @@ public class VJzvd extends FrameLayout implements TextureView.SurfaceTextureList
         onStateChanged();
     }
 
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
-    }
-
     /** Called after every change of state or screen, for subclasses that show controls. */
     protected void onStateChanged() {
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-        surface = new Surface(texture);
-        if (mediaInterface != null) {
-            mediaInterface.setSurface(surface);
-        }
-        fitVideo();
+    public void onVideoPreparedMainThread() {
+        state = STATE_PLAYING;
+        onStateChanged();
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-        fitVideo();
+    public void onVideoCompletionMainThread() {
+        state = STATE_COMPLETE;
+        onStateChanged();
+    }
+
+    /** The player stays until the next startVideo or reset releases it. */
+    @Override
+    public void onErrorMainThread(int what, int extra) {
+        state = STATE_ERROR;
+        onStateChanged();
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-        // Moving the view to or from full screen destroys its texture; playback goes on and the
-        // picture comes back with the next texture.
-        if (mediaInterface != null) {
-            mediaInterface.setSurface(null);
-        }
-        if (surface != null) {
-            surface.release();
-            surface = null;
-        }
-        return true;
+    public void onVideoSizeChangedMainThread(int width, int height) {
     }
 
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+    public void onBufferingUpdateMainThread(int percent) {
+    }
+
+    @Override
+    public void onVideoStoppedMainThread() {
+    }
+
+    @Override
+    public void onInfoMainThread(int what) {
     }
 }

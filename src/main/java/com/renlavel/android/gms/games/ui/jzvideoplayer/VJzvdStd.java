@@ -1,35 +1,23 @@
 package com.renlavel.android.gms.games.ui.jzvideoplayer;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
  * The player with its controls: a poster image until the video plays, a play/pause button in the
- * middle, the title at the top and a full-screen button at the bottom right.
+ * middle and a full-screen button at the bottom right.
  */
 public class VJzvdStd extends VJzvd {
 
     public ImageView posterImageView;
     private ImageView startButton;
     private ImageView fullscreenButton;
-    private TextView titleTextView;
-
-    public VJzvdStd(Context context) {
-        super(context);
-        initControls();
-    }
 
     public VJzvdStd(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initControls();
-    }
-
-    private void initControls() {
         int size = (int) (48 * getResources().getDisplayMetrics().density);
 
         posterImageView = new ImageView(getContext());
@@ -41,10 +29,6 @@ public class VJzvdStd extends VJzvd {
                 onTap();
             }
         });
-
-        titleTextView = new TextView(getContext());
-        titleTextView.setTextColor(Color.WHITE);
-        addView(titleTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
 
         startButton = new ImageView(getContext());
         startButton.setImageResource(android.R.drawable.ic_media_play);
@@ -70,14 +54,9 @@ public class VJzvdStd extends VJzvd {
 
     @Override
     protected void onStateChanged() {
-        if (posterImageView == null) {
-            // called from the superclass constructor, before the controls exist
-            return;
-        }
         boolean started = state == STATE_PLAYING || state == STATE_PAUSE;
         posterImageView.setVisibility(started ? GONE : VISIBLE);
         startButton.setVisibility(state == STATE_PLAYING || state == STATE_PREPARING ? GONE : VISIBLE);
         fullscreenButton.setVisibility(started ? VISIBLE : GONE);
-        titleTextView.setText(title);
     }
 }
