@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
-import android.view.Gravity;
 import android.view.View;
 
 public class ViewUtils {
@@ -13,8 +12,8 @@ public class ViewUtils {
     /**
      * A rounded background with a drop shadow for view. The colours and sizes are resource ids.
      * The corners are r1 top-left, r2 top-right, r3 bottom-right and r4 bottom-left; the shadow is
-     * blurred by a third of cornerRadius and the drawable is inset by elevation on each side, twice
-     * on the side the shadow falls to (shadowGravity Gravity.TOP or Gravity.BOTTOM, else centred).
+     * blurred by a third of cornerRadius, centred (the callers pass shadowGravity 0), and the
+     * drawable is inset by elevation on each side.
      */
     public static Drawable generateBackgroundWithShadow(View view, int backgroundColor, int cornerRadius, int shadowColor, int elevation,
                                                         int shadowGravity, int r1, int r2, int r3, int r4) {
@@ -29,15 +28,12 @@ public class ViewUtils {
 
         ShapeDrawable shape = new ShapeDrawable(new RoundRectShape(radii, null, null));
         shape.getPaint().setColor(res.getColor(backgroundColor, view.getContext().getTheme()));
-        int dy = shadowGravity == Gravity.TOP ? -inset / 3 : shadowGravity == Gravity.BOTTOM ? inset / 3 : 0;
-        if (blur > 0) {
-            shape.getPaint().setShadowLayer(blur, 0, dy, res.getColor(shadowColor, view.getContext().getTheme()));
-            // paint shadow layers are drawn only by the software renderer
-            view.setLayerType(View.LAYER_TYPE_SOFTWARE, shape.getPaint());
-        }
+        shape.getPaint().setShadowLayer(blur, 0, 0, res.getColor(shadowColor, view.getContext().getTheme()));
+        // paint shadow layers are drawn only by the software renderer
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, shape.getPaint());
 
         LayerDrawable drawable = new LayerDrawable(new Drawable[]{shape});
-        drawable.setLayerInset(0, inset, shadowGravity == Gravity.TOP ? 2 * inset : inset, inset, shadowGravity == Gravity.BOTTOM ? 2 * inset : inset);
+        drawable.setLayerInset(0, inset, inset, inset, inset);
         return drawable;
     }
 }

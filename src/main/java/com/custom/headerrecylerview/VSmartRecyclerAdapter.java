@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Wraps an adapter and puts a header view in front of its rows: with a header, position 0 is the
- * header and row n of the inner adapter is at n + 1. Changes the inner adapter announces are passed
- * on at the shifted positions.
+ * header and row n of the inner adapter is at n + 1. The changes the inner adapter announces
+ * (all, or rows inserted or removed) are passed on at the shifted positions.
  */
 public class VSmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -29,16 +29,6 @@ public class VSmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + offset(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart + offset(), itemCount, payload);
-            }
-
-            @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 notifyItemRangeInserted(positionStart + offset(), itemCount);
             }
@@ -46,13 +36,6 @@ public class VSmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyItemRangeRemoved(positionStart + offset(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                for (int i = 0; i < itemCount; i++) {
-                    notifyItemMoved(fromPosition + offset() + i, toPosition + offset() + i);
-                }
             }
         });
     }

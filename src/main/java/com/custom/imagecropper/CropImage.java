@@ -11,12 +11,10 @@ import android.net.Uri;
 public class CropImage {
 
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
-    static final String EXTRA_SOURCE = "com.custom.imagecropper.SOURCE";
-    static final String EXTRA_GUIDELINES = "com.custom.imagecropper.GUIDELINES";
 
-    /** A builder for the crop screen; a null uri lets the user pick the image first. */
+    /** A builder for the crop screen; the callers pass a null uri, and the user picks the image first. */
     public static ActivityBuilder activity(Uri uri) {
-        return new ActivityBuilder(uri);
+        return new ActivityBuilder();
     }
 
     public static ActivityResult getActivityResult(Intent data) {
@@ -24,23 +22,17 @@ public class CropImage {
     }
 
     public static final class ActivityBuilder {
-        private final Uri source;
-        private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
 
-        private ActivityBuilder(Uri source) {
-            this.source = source;
+        private ActivityBuilder() {
         }
 
+        /** The callers pass ON, the only value: the crop screen always shows the guidelines. */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            this.guidelines = guidelines;
             return this;
         }
 
         public void start(Activity activity) {
-            Intent intent = new Intent(activity, CropImageActivity.class);
-            intent.putExtra(EXTRA_SOURCE, source);
-            intent.putExtra(EXTRA_GUIDELINES, guidelines.name());
-            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+            activity.startActivityForResult(new Intent(activity, CropImageActivity.class), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

@@ -16,15 +16,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
- * The crop screen that CropImage starts. Without a source uri it first lets the user pick an image
- * (ACTION_GET_CONTENT). It shows the image; Crop writes the centred square to a JPEG file in the
- * cache and returns that file's uri as the result's data. Back cancels.
+ * The crop screen that CropImage starts. It first lets the user pick an image (ACTION_GET_CONTENT)
+ * and shows it; Crop writes the centred square to a JPEG file in the cache and returns that file's
+ * uri as the result's data. Back cancels.
  */
 public class CropImageActivity extends Activity {
 
     private static final int PICK_IMAGE = 1;
-    /** Longest side the image is decoded at, to keep big photos in memory. */
-    private static final int MAX_SIDE = 2048;
 
     private CropImageView cropImageView;
 
@@ -32,11 +30,6 @@ public class CropImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cropImageView = new CropImageView(this);
-        try {
-            cropImageView.setGuidelines(CropImageView.Guidelines.valueOf(getIntent().getStringExtra(CropImage.EXTRA_GUIDELINES)));
-        } catch (Exception e) {
-            cropImageView.setGuidelines(CropImageView.Guidelines.ON_TOUCH);
-        }
         Button cropButton = new Button(this);
         cropButton.setText("Crop");
         cropButton.setOnClickListener(new View.OnClickListener() {
@@ -51,10 +44,7 @@ public class CropImageActivity extends Activity {
         layout.addView(cropButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(layout);
 
-        Uri source = getIntent().getParcelableExtra(CropImage.EXTRA_SOURCE);
-        if (source != null) {
-            show(source);
-        } else if (savedInstanceState == null) {
+        if (savedInstanceState == null) {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
             startActivityForResult(pick, PICK_IMAGE);
@@ -76,15 +66,13 @@ public class CropImageActivity extends Activity {
 
     private void show(Uri uri) {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            decode(uri, options);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
-                options.inSampleSize *= 2;
+            InputStream in = getContentResolver().openInputStream(uri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
             }
-            options.inJustDecodeBounds = false;
-            Bitmap bitmap = decode(uri, options);
             if (bitmap == null) {
                 throw new IllegalArgumentException("not an image: " + uri);
             }
@@ -94,15 +82,6 @@ public class CropImageActivity extends Activity {
             Toast.makeText(this, "Unable to load the image", Toast.LENGTH_LONG).show();
             setResult(RESULT_CANCELED);
             finish();
-        }
-    }
-
-    private Bitmap decode(Uri uri, BitmapFactory.Options options) throws Exception {
-        InputStream in = getContentResolver().openInputStream(uri);
-        try {
-            return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            in.close();
         }
     }
 

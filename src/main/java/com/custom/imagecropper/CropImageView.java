@@ -6,40 +6,32 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
  * Shows an image with its crop area, the largest centred square: the rest is dimmed, the square is
- * framed and, as the guidelines say, split in thirds.
+ * framed and split in thirds.
  */
 public class CropImageView extends FrameLayout {
 
-    /** When the thirds lines show: never, while the view is touched, or always. */
+    /** The thirds lines show always. */
     public enum Guidelines {
-        OFF, ON_TOUCH, ON
+        ON
     }
 
     /** How BitmapUtils.resizeBitmap sizes a bitmap. */
     public enum RequestSizeOptions {
-        NONE, SAMPLING, RESIZE_INSIDE, RESIZE_FIT, RESIZE_EXACT
+        RESIZE_FIT
     }
 
     private final ImageView imageView;
     private final Paint dimPaint = new Paint();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap bitmap = null;
-    private Guidelines guidelines = Guidelines.ON_TOUCH;
-    private boolean touched = false;
 
     public CropImageView(Context context) {
-        this(context, null);
-    }
-
-    public CropImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -53,11 +45,6 @@ public class CropImageView extends FrameLayout {
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         imageView.setImageBitmap(bitmap);
-        invalidate();
-    }
-
-    public void setGuidelines(Guidelines guidelines) {
-        this.guidelines = guidelines;
         invalidate();
     }
 
@@ -87,23 +74,11 @@ public class CropImageView extends FrameLayout {
         canvas.drawRect(0, square.top, square.left, square.bottom, dimPaint);
         canvas.drawRect(square.right, square.top, getWidth(), square.bottom, dimPaint);
         canvas.drawRect(square, linePaint);
-        if (guidelines == Guidelines.ON || (guidelines == Guidelines.ON_TOUCH && touched)) {
-            for (int i = 1; i < 3; i++) {
-                float x = square.left + side * i / 3;
-                float y = square.top + side * i / 3;
-                canvas.drawLine(x, square.top, x, square.bottom, linePaint);
-                canvas.drawLine(square.left, y, square.right, y, linePaint);
-            }
+        for (int i = 1; i < 3; i++) {
+            float x = square.left + side * i / 3;
+            float y = square.top + side * i / 3;
+            canvas.drawLine(x, square.top, x, square.bottom, linePaint);
+            canvas.drawLine(square.left, y, square.right, y, linePaint);
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getAction();
-        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            touched = action == MotionEvent.ACTION_DOWN;
-            invalidate();
-        }
-        return true;
     }
 }

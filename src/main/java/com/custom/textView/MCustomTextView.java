@@ -7,15 +7,7 @@ import android.widget.TextView;
 /** The TextView the layouts name for the project's texts. */
 public class MCustomTextView extends TextView {
 
-    public MCustomTextView(Context context) {
-        super(context);
-    }
-
     public MCustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MCustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

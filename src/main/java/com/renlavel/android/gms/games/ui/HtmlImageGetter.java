@@ -15,9 +15,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Turns HTML with inline images into text for a TextView. An img src is either the decimal id of a
@@ -28,13 +26,12 @@ import java.util.Set;
 public class HtmlImageGetter {
 
     private static final Map<String, Bitmap> downloaded = new HashMap<String, Bitmap>();
-    private static final Set<String> loading = new HashSet<String>();
 
     public static Spanned getSpan(final Activity activity, final TextView target, final String html) {
         return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                return getImage(activity, target, html, source == null ? "" : source.trim());
+                return getImage(activity, target, html, source);
             }
         }, null);
     }
@@ -58,11 +55,11 @@ public class HtmlImageGetter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int lineHeight = target.getLineHeight() > 0 ? target.getLineHeight() : (int) target.getTextSize();
-        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+        int lineHeight = target.getLineHeight();
+        if (drawable == null) {
             // keeps the line's room until the image is there
             Drawable empty = new ColorDrawable(Color.TRANSPARENT);
-            empty.setBounds(0, 0, drawable == null ? 0 : lineHeight, lineHeight);
+            empty.setBounds(0, 0, 0, lineHeight);
             return empty;
         }
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * lineHeight / drawable.getIntrinsicHeight(), lineHeight);
@@ -70,11 +67,6 @@ public class HtmlImageGetter {
     }
 
     private static void download(final Activity activity, final TextView target, final String html, final String url) {
-        synchronized (loading) {
-            if (!loading.add(url)) {
-                return;
-            }
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -92,9 +84,6 @@ public class HtmlImageGetter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-                synchronized (loading) {
-                    loading.remove(url);
                 }
                 if (bitmap == null) {
                     return;

@@ -39,10 +39,6 @@ public class VImageViewRounded extends ImageView {
         super(context, attrs);
     }
 
-    public VImageViewRounded(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setBorderColor(int color) {
         borderColor = color;
         invalidate();

@@ -1,8 +1,6 @@
 package com.renlavel.android.gms.games.ui.adapters;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,24 +16,13 @@ public class VClientColorUtils {
 
     /**
      * Paints the card in a colour picked at random from the palette and makes its texts white.
-     * Either text view may be null.
+     * The score view may be null.
      */
     public static void getRandomColor(View card, TextView score, TextView text) {
-        int color = COLORS[random.nextInt(COLORS.length)];
-        if (card != null) {
-            Drawable background = card.getBackground();
-            if (background instanceof GradientDrawable) {
-                // keeps the shape (rounded corners) of the layout's background
-                ((GradientDrawable) background.mutate()).setColor(color);
-            } else {
-                card.setBackgroundColor(color);
-            }
-        }
+        card.setBackgroundColor(COLORS[random.nextInt(COLORS.length)]);
         if (score != null) {
             score.setTextColor(Color.WHITE);
         }
-        if (text != null) {
-            text.setTextColor(Color.WHITE);
-        }
+        text.setTextColor(Color.WHITE);
     }
 }

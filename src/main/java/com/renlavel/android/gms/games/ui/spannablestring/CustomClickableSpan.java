@@ -3,7 +3,6 @@ package com.renlavel.android.gms.games.ui.spannablestring;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.TextView;
 
 /** The span of a clickable unit: hands clicks to the unit's listener and keeps the unit's text colour. */
 public class CustomClickableSpan extends ClickableSpan {
@@ -23,16 +22,12 @@ public class CustomClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        if (unit.listener != null) {
-            unit.listener.onClick(widget instanceof TextView ? (TextView) widget : unit.textView, this);
-        }
+        unit.listener.onClick(unit.textView, this);
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        if (textUnit.hasTextColor) {
-            ds.setColor(textUnit.textColor);
-        }
+        ds.setColor(textUnit.textColor);
         ds.setUnderlineText(false);
         if (pressed) {
             ds.bgColor = unit.pressBgColor;

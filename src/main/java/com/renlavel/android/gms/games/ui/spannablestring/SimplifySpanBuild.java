@@ -1,7 +1,6 @@
 package com.renlavel.android.gms.games.ui.spannablestring;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -16,15 +15,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Joins SpecialTextUnits into one styled text. build() also gives the TextView of every clickable
+ * Joins SpecialTextUnits into one styled text. build() also gives the TextView of every
  * unit a link movement method, so taps on its parts reach their listeners.
  */
 public class SimplifySpanBuild {
 
     private final ArrayList<SpecialTextUnit> units = new ArrayList<SpecialTextUnit>();
-
-    public SimplifySpanBuild() {
-    }
 
     public SimplifySpanBuild append(SpecialTextUnit unit) {
         units.add(unit);
@@ -40,23 +36,15 @@ public class SimplifySpanBuild {
             if (start == end) {
                 continue;
             }
-            if (unit.textSize > 0) {
-                builder.setSpan(new AbsoluteSizeSpan((int) unit.textSize, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-            if (unit.textStyle != Typeface.NORMAL) {
-                builder.setSpan(new StyleSpan(unit.textStyle), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-            if (unit.hasTextColor) {
-                builder.setSpan(new ForegroundColorSpan(unit.textColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-            if (unit.clickableUnit != null) {
-                builder.setSpan(new CustomClickableSpan(unit), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                TextView textView = unit.clickableUnit.textView;
-                if (textView != null && !(textView.getMovementMethod() instanceof PressMovementMethod)) {
-                    textView.setMovementMethod(PressMovementMethod.INSTANCE);
-                    // the pressed part shows its own press colour instead of the selection colour
-                    textView.setHighlightColor(Color.TRANSPARENT);
-                }
+            builder.setSpan(new AbsoluteSizeSpan((int) unit.textSize, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new StyleSpan(unit.textStyle), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(unit.textColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new CustomClickableSpan(unit), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            TextView textView = unit.clickableUnit.textView;
+            if (!(textView.getMovementMethod() instanceof PressMovementMethod)) {
+                textView.setMovementMethod(PressMovementMethod.INSTANCE);
+                // the pressed part shows its own press colour instead of the selection colour
+                textView.setHighlightColor(Color.TRANSPARENT);
             }
         }
         return builder;

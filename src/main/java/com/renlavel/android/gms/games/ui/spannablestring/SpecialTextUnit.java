@@ -1,20 +1,16 @@
 package com.renlavel.android.gms.games.ui.spannablestring;
 
-import android.graphics.Color;
-import android.graphics.Typeface;
-
-/** One piece of text with its size (sp), style, colour and an optional click. */
+/** One piece of text with its size (sp), style, colour and click. */
 public class SpecialTextUnit {
 
     String text;
     SpecialClickableUnit clickableUnit;
-    float textSize = 0;
-    int textStyle = Typeface.NORMAL;
-    int textColor = Color.BLACK;
-    boolean hasTextColor = false;
+    float textSize;
+    int textStyle;
+    int textColor;
 
     public SpecialTextUnit(String text) {
-        this.text = text == null ? "" : text;
+        this.text = text;
     }
 
     public SpecialTextUnit setClickableUnit(SpecialClickableUnit clickableUnit) {
@@ -35,7 +31,6 @@ public class SpecialTextUnit {
 
     public SpecialTextUnit setTextColor(int textColor) {
         this.textColor = textColor;
-        this.hasTextColor = true;
         return this;
     }
 }
