@@ -3,8 +3,8 @@ package com.renlavel.localization;
 import java.util.Locale;
 
 /**
- * The language the SDK shows: the device's, or the one the player selected (with its version
- * and files), saved and loaded by RenlavelClientImpl.
+ * The device's language and the one the player selected (with its version and files):
+ * RenlavelClientImpl saves and loads them and sends the languages with every request.
  */
 public class MLanguage {
     public static String device_locale = Locale.getDefault().getLanguage();

@@ -1,9 +1,8 @@
 package com.renlavel.localization;
 
 /**
- * The screens' texts in English. They are not final, so that a language file can replace them.
- * The friend-button labels must stay upper case: the adapters choose the action by whether the
- * label contains "ADD" or "REMOVE".
+ * The screens' texts in English. The friend-button labels must stay upper case: the adapters
+ * choose the action by whether the label contains "ADD" or "REMOVE".
  */
 public class TextConstants {
 

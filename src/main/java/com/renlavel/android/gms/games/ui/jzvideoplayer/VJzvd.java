@@ -101,7 +101,7 @@ public class VJzvd extends FrameLayout implements MediaPlayerWrapper.MainThreadM
         onStateChanged();
     }
 
-    protected void onTap() {
+    private void onTap() {
         if (state == STATE_PLAYING) {
             mediaInterface.pause();
             onStatePause();

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 /**
  * The player with its controls: a poster image until the video plays, a play/pause button in the
- * middle and a full-screen button at the bottom right.
+ * middle and a full-screen button at the bottom right. Taps on the poster and the play button
+ * reach the player's own click listener.
  */
 public class VJzvdStd extends VJzvd {
 
@@ -23,22 +24,10 @@ public class VJzvdStd extends VJzvd {
         posterImageView = new ImageView(getContext());
         posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(posterImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        posterImageView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onTap();
-            }
-        });
 
         startButton = new ImageView(getContext());
         startButton.setImageResource(android.R.drawable.ic_media_play);
         addView(startButton, new LayoutParams(size, size, Gravity.CENTER));
-        startButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onTap();
-            }
-        });
 
         fullscreenButton = new ImageView(getContext());
         fullscreenButton.setImageResource(android.R.drawable.ic_menu_zoom);
