@@ -497,12 +497,9 @@ public final class RenlavelClientImpl implements RenlavelClient {
 
                     JSONObject langobject = new JSONObject();
 
-                    // The keys LoadLanguageConfig reads.
+                    // Keys that LoadLanguageConfig reads.
                     langobject.put("shortcode", MLanguage.selectedLanguage);
                     langobject.put("version", MLanguage.selectedLanguageVersion);
-                    langobject.put("file", MLanguage.selectedLanguageFileUrl);
-                    langobject.put("font", MLanguage.selectedLanguageFontFile);
-                    langobject.put("shortcodes", MLanguage.selectedLanguageShortCodeFile);
 
                     SharedPreferences.Editor sEditor = sharedPreferences.edit();
                     sEditor.putString("lang_config", langobject.toString());

@@ -195,9 +195,7 @@ public class RewardsDialog extends Dialog {
                                             if (result != null && result.getStatus() != null
                                                     && result.getStatus().getStatusCode() == 0) {
                                                 allRewards.clear();
-                                                if (result.getAllRewards() != null) {
-                                                    allRewards.addAll(result.getAllRewards());
-                                                }
+                                                allRewards.addAll(result.getAllRewards());
                                                 setLayoutParam();
                                                 inflateRewards();
                                                 if (vg_all_rewards.getChildCount() == 0) {
