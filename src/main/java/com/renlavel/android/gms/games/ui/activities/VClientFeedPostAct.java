@@ -20,7 +20,6 @@ public class VClientFeedPostAct extends VClientBaseActvity {
 
     private RenlavelClient mRenlavelClient = null;
     private EditText mFeedText = null;
-    private Button mPost = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,10 +30,10 @@ public class VClientFeedPostAct extends VClientBaseActvity {
         mFeedText = new EditText(this);
         mFeedText.setHint("What's on your mind?");
         mFeedText.setMinLines(3);
-        mPost = new Button(this);
-        mPost.setText("Post");
+        Button post = new Button(this);
+        post.setText("Post");
         root.addView(mFeedText);
-        root.addView(mPost);
+        root.addView(post);
         setContentView(root);
         initActionbar("Create post", this);
         mRenlavelClient = new RenlavelClient.Builder(this)
@@ -42,7 +41,7 @@ public class VClientFeedPostAct extends VClientBaseActvity {
                 .addApi(Games.API)
                 .addScope(Games.SCOPE_GAMES)
                 .build();
-        mPost.setOnClickListener(new View.OnClickListener() {
+        post.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postFeed();
@@ -56,11 +55,9 @@ public class VClientFeedPostAct extends VClientBaseActvity {
             Toast.makeText(this, "Enter some text to post", Toast.LENGTH_LONG).show();
             return;
         }
-        mPost.setEnabled(false);
         Games.Feeds.postFeed(mRenlavelClient, text).setResultCallback(new ResultCallback<Result>() {
             @Override
             public void onResult(Result result) {
-                mPost.setEnabled(true);
                 if (result.getStatus().getStatusCode() == 0) {
                     Toast.makeText(VClientFeedPostAct.this, "Posted!", Toast.LENGTH_LONG).show();
                     finish();

@@ -8,18 +8,16 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Pages over a given list of fragments, titled from a list of the same order.
+ * Pages over a given list of fragments. The titles are not shown: the screens draw their own tabs.
  */
 public class ParticipantsPagerAdapter extends FragmentPagerAdapter {
     private FragmentManager fragmentManager;
     private ArrayList<Fragment> mFragments;
-    private ArrayList<String> mTitles;
 
     public ParticipantsPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, ArrayList<String> titles) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         fragmentManager = fm;
         mFragments = fragments;
-        mTitles = titles;
     }
 
     /** The listed instance itself, so callers can reach the live fragment. */
@@ -32,11 +30,6 @@ public class ParticipantsPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles.get(position);
     }
 
     /**
