@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.renlavel.android.gms.common.GameServiceBinder;
 import com.renlavel.android.gms.common.VGameUtils;
@@ -72,6 +74,23 @@ public final class TestServer {
         } while (!"com.veniso.android.games.VIEW_PROFILE_SCREEN".equals(intent.getAction()));
         Activity login = Robolectric.buildActivity(VClientProfileEditScreenActivity.class, intent).setup().get();
         idleUntil(login::isFinishing);
+    }
+
+    /**
+     * Starts the screen with the intent (null for none) as a game does, and answers the login its
+     * client's connect() asked for.
+     */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        openLogin();
+        return activity;
+    }
+
+    /**
+     * The text of the TextView with this id under root.
+     */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.renlavel.android.gms.games.ui;
 
+import static com.renlavel.android.gms.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,8 +51,7 @@ public class FeedsTest {
 
     /** Opens the hub as a game does; its home feed shows the friends strip and the first page of 10 feeds. */
     private VClientMyProfileScreenActivity openHome() throws Exception {
-        VClientMyProfileScreenActivity hub = Robolectric.setupActivity(VClientMyProfileScreenActivity.class);
-        TestServer.openLogin();
+        VClientMyProfileScreenActivity hub = TestServer.open(VClientMyProfileScreenActivity.class, null);
         TestServer.idleUntil(() -> (list = hub.findViewById(R.id.recyclreview_feeds)) != null && list.getAdapter().getItemCount() > 10);
         return hub;
     }
@@ -61,10 +61,6 @@ public class FeedsTest {
         list.scrollToPosition(position);
         TestServer.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Scrolls to the end of the first page and waits for the 6 feeds of the next one. */

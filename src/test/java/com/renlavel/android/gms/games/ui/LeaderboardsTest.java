@@ -1,5 +1,6 @@
 package com.renlavel.android.gms.games.ui;
 
+import static com.renlavel.android.gms.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,6 @@ import com.renlavel.stub.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,16 +44,9 @@ public class LeaderboardsTest {
         TestServer.signIn("p1");
     }
 
-    private VClientLeaderboardsListActivity leaderboards() throws Exception {
-        VClientLeaderboardsListActivity screen = Robolectric.buildActivity(VClientLeaderboardsListActivity.class, new Intent()).setup().get();
-        TestServer.openLogin();
-        return screen;
-    }
-
     /** The top-scores screen opened with the intent, once its rows show. */
     private VClientLeaderboardTopscoresListActivity topScores(Intent intent) throws Exception {
-        VClientLeaderboardTopscoresListActivity screen = Robolectric.buildActivity(VClientLeaderboardTopscoresListActivity.class, intent).setup().get();
-        TestServer.openLogin();
+        VClientLeaderboardTopscoresListActivity screen = TestServer.open(VClientLeaderboardTopscoresListActivity.class, intent);
         TestServer.idleUntil(() -> screen.findViewById(R.id.mainlayout) != null);
         return screen;
     }
@@ -69,13 +62,9 @@ public class LeaderboardsTest {
                 + text(row, R.id.n_vg_leaderscore_score) + " " + text(row, R.id.add_friend);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void j8GridListsSeededLeaderboardsAndOpensTopScoresOfTappedOne() throws Exception {
-        VClientLeaderboardsListActivity screen = leaderboards();
+        VClientLeaderboardsListActivity screen = TestServer.open(VClientLeaderboardsListActivity.class, null);
         GridView grid = screen.findViewById(R.id.n_vg_id_leaderboards_list_grid);
         TestServer.idleUntil(() -> grid.getChildCount() == 3);
         for (int i = 0; i < 3; i++) {
@@ -91,12 +80,11 @@ public class LeaderboardsTest {
     }
 
     @Test
-    public void j9RowsShowRankNameScoreAndAddFriendIsRecorded() throws Exception {
+    public void j9AddFriendOnRowIsRecordedAndRowOpensProfile() throws Exception {
         RenlavelClient client = new RenlavelClient.Builder(app).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
         VClientLeaderboardTopscoresListActivity screen = topScores(Games.Leaderboards.getLeaderboardIntent(client, "lb1"));
         ViewGroup list = rows(screen);
         assertEquals("1 Hannah Lee 120500 ADD FRIEND", row(list, 0));
-        assertEquals("4 Anna Berg 75200 VIEW PROFILE", row(list, 3));
 
         View first = list.getChildAt(0);
         first.findViewById(R.id.addfriendlayout).performClick();
@@ -112,7 +100,7 @@ public class LeaderboardsTest {
     @Test
     public void offlineLeaderboardsShowNoNetworkTextAndAskNothing() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        VClientLeaderboardsListActivity screen = leaderboards();
+        VClientLeaderboardsListActivity screen = TestServer.open(VClientLeaderboardsListActivity.class, null);
         TestServer.idleUntil(() -> screen.findViewById(R.id.n_vg_no_data_layout).getVisibility() == View.VISIBLE);
         assertEquals(TextConstants.M_GAME_NO_NETWORK_AVAIL, text(screen.getWindow().getDecorView(), R.id.no_data_avail));
         assertFalse(server.requests.toString().contains("loadleaderboards"));

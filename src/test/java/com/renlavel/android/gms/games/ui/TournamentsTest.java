@@ -1,5 +1,6 @@
 package com.renlavel.android.gms.games.ui;
 
+import static com.renlavel.android.gms.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -102,30 +103,17 @@ public class TournamentsTest {
     /** Starts the tournaments screen as a game does; its client connects and the list shows all 7 tournaments. */
     private VClientTournamentsActivity list(boolean directplay) throws Exception {
         Intent intent = new Intent(host, VClientTournamentsActivity.class).putExtra("gameid", "game1").putExtra("directplay", directplay);
-        VClientTournamentsActivity screen = Robolectric.buildActivity(VClientTournamentsActivity.class, intent).setup().get();
-        TestServer.openLogin();
+        VClientTournamentsActivity screen = TestServer.open(VClientTournamentsActivity.class, intent);
         RecyclerView rows = screen.findViewById(R.id.n_vg_id_tournaments_grid);
         TestServer.idleUntil(() -> rows.getChildCount() == 7);
         return screen;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** J20: JOIN of a paid tournament asks the game to deduct the fee, then to play; a fee above the wallet deducts nothing. */
+    /** J20: JOIN of a paid tournament whose fee is above the game's wallet asks the game for nothing. */
     @Test
-    public void joiningPaidTournamentDeductsFeeThroughGame() throws Exception {
+    public void feeAboveWalletDeductsNothing() throws Exception {
         load();
-        VClientTournamentDetailActivity screen = detail("t2");
-        assertEquals("Champions Cup", text(screen.getWindow().getDecorView(), R.id.n_vg_tdetail_name));
-        assertEquals("Players : 2 / 50", text(screen.getWindow().getDecorView(), R.id.n_vg_tdetail_players));
-        screen.findViewById(R.id.n_vg_tdetail_join).performClick();
-        assertEquals("[deduct coins 100, play t2 1 https://games.example.com/soccer?t=t2 landscape]", told.toString());
-        assertTrue(screen.isFinishing());
-
-        told.clear();
-        screen = detail("t3");
+        VClientTournamentDetailActivity screen = detail("t3");
         screen.findViewById(R.id.n_vg_tdetail_join).performClick();
         assertEquals("Not enough coins to join!", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", told.toString());
@@ -168,7 +156,10 @@ public class TournamentsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J20: each row shows entry, players and status (the pending rewards pop up first); Active hides the others; a tap opens the detail screen. */
+    /**
+     * J20: each row shows entry, players and status (the pending rewards pop up first); Active hides the others; a tap
+     * opens the detail screen, whose JOIN of the paid tournament asks the game to deduct the fee, then to play.
+     */
     @Test
     @Config(qualifiers = "h2000dp")
     public void listShowsFiltersAndOpensTournaments() throws Exception {
@@ -196,6 +187,10 @@ public class TournamentsTest {
         rows.getChildAt(1).performClick();
         VClientTournamentDetailActivity detail = Robolectric.buildActivity(VClientTournamentDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         TestServer.idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.n_vg_tdetail_name).equals("Champions Cup"));
+        assertEquals("Players : 2 / 50", text(detail.getWindow().getDecorView(), R.id.n_vg_tdetail_players));
+        detail.findViewById(R.id.n_vg_tdetail_join).performClick();
+        assertEquals("[deduct coins 100, play t2 1 https://games.example.com/soccer?t=t2 landscape]", told.toString());
+        assertTrue(detail.isFinishing() && screen.isFinishing());
     }
 
     /** J23: a reward's coupon opens on its claim URL; directplay pops up no rewards. */

@@ -22,6 +22,7 @@ import com.renlavel.localization.TextConstants;
 import com.renlavel.stub.LoginHandler;
 import com.renlavel.stub.StubServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,11 @@ public class LoginScreenTest {
             got.add("down " + (Long.parseLong(to) > System.currentTimeMillis()));
         }
     };
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.reset();
+    }
 
     /** The game's client connects and the activity that answers connect()'s intent opens and loads. */
     private void connect() throws Exception {
@@ -107,7 +113,6 @@ public class LoginScreenTest {
 
     @Test
     public void j1PasswordLoginConnectsAndANewClientSkipsTheForm() throws Exception {
-        server = TestServer.reset();
         connect();
         assertTrue(form());
         verify("anna@example.com", TextConstants.M_Login_Screen_HEADING_LOGIN);
@@ -128,7 +133,6 @@ public class LoginScreenTest {
     /** J3/J5 with the harmless errors: an empty identifier and a confirmation that differs only in case send nothing. */
     @Test
     public void unknownEmailRegistersAndSignsIn() throws Exception {
-        server = TestServer.reset();
         connect();
         int sent = server.requests.size();
         click(R.id.login_verifybtn);
@@ -150,7 +154,6 @@ public class LoginScreenTest {
     /** J6: an OTP to the seeded phone; a wrong code is refused with the server's message, the issued one signs in. */
     @Test
     public void otpLogin() throws Exception {
-        server = TestServer.reset();
         connect();
         type(R.id.login_countrycode, "+91");
         verify("9000000001", TextConstants.M_Login_Screen_HEADING_LOGIN);
@@ -171,7 +174,6 @@ public class LoginScreenTest {
     /** J7: forgot password, with an empty field first; back from the page returns to the login form. */
     @Test
     public void forgotPassword() throws Exception {
-        server = TestServer.reset();
         connect();
         verify("anna@example.com", TextConstants.M_Login_Screen_HEADING_LOGIN);
         click(R.id.login_forgotpwd);
@@ -193,7 +195,6 @@ public class LoginScreenTest {
     /** J2: the start-up reply's service-down window and obsolete flag reach the game; no form opens. */
     @Test
     public void serviceDownAndObsoleteReachTheGame() throws Exception {
-        server = TestServer.reset();
         server.area(LoginHandler.class).serviceDown = true;
         connect();
         assertEquals("[down true]", got.toString());

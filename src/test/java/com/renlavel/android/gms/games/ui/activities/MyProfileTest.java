@@ -59,8 +59,7 @@ public class MyProfileTest {
         TestServer.signIn("p1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VClientMyProfileScreenActivity.class)
                 .putExtra("playerdata", Games.Players.getCurrentPlayer(null));
-        hub = Robolectric.buildActivity(VClientMyProfileScreenActivity.class, intent).setup().get();
-        TestServer.openLogin();
+        hub = TestServer.open(VClientMyProfileScreenActivity.class, intent);
         pager = hub.findViewById(R.id.pagerprof);
         TestServer.idleUntil(() -> pager.getAdapter() != null);
     }
@@ -95,13 +94,16 @@ public class MyProfileTest {
         shadowOf(items).performItemClick(position);
     }
 
-    /** J13: the Feeds page first; Search and Profile switch pages, Post opens the create-post screen. */
+    /** J13, J24: the Feeds page first; Chat, Search and Profile switch pages, Post opens the create-post screen. */
     @Test
     public void bottomBarSwitchesPages() {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(shown() instanceof VClientFragFeeds);
         assertEquals(5, ((ViewGroup) ((ViewGroup) hub.findViewById(R.id.n_vg_bottomNavigation)).getChildAt(0)).getChildCount());
         assertNull(shadowOf(hub).getNextStartedActivity());
+        tap(1);
+        assertTrue(shown() instanceof VClientFragmentChat);
+        assertEquals("Chat", ((TextView) ((ViewGroup) shown().getView()).getChildAt(0)).getText().toString());
         tap(2);
         assertTrue(shown() instanceof VClientFragmentSearch);
         tap(3);
@@ -109,14 +111,6 @@ public class MyProfileTest {
         tap(4);
         assertEquals(VClientFeedPostAct.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, pager.getCurrentItem());
-    }
-
-    /** J24: the Chat item shows the chat page. */
-    @Test
-    public void chatItemShowsChatPage() {
-        tap(1);
-        assertTrue(shown() instanceof VClientFragmentChat);
-        assertEquals("Chat", ((TextView) ((ViewGroup) shown().getView()).getChildAt(0)).getText().toString());
     }
 
     /** J16: the header shows p1's user id, name and two friends; the list holds p1's four own feeds. */

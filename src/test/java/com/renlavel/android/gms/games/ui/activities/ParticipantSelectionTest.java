@@ -1,5 +1,6 @@
 package com.renlavel.android.gms.games.ui.activities;
 
+import static com.renlavel.android.gms.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renlavel.android.gms.TestServer;
 import com.renlavel.android.gms.common.api.RenlavelClient;
@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,16 +45,11 @@ public class ParticipantSelectionTest {
         TestServer.signIn("p1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VClientParticipantSelectionActivityNew.class)
                 .putExtra("min_players", 2).putExtra("max_players", 3).putExtra("automatch", true);
-        screen = Robolectric.buildActivity(VClientParticipantSelectionActivityNew.class, intent).setup().get();
+        screen = TestServer.open(VClientParticipantSelectionActivityNew.class, intent);
         client = new RenlavelClient.Builder(screen).addApi(Games.API).build();
-        TestServer.openLogin();
         TestServer.idleUntil(() -> screen.mFragments != null && screen.mFragments.get(1).getView() != null);
         assertEquals("New Match", text(screen.getWindow().getDecorView(), R.id.ic_actionabr));
         assertEquals("2 to 3 players", text(screen.getWindow().getDecorView(), R.id.ic_actionabr_subtext));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Lays the screen out and lists the rows of a page (0 Friends, 1 Recent) or of the search. */

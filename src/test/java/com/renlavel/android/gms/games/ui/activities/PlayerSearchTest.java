@@ -1,5 +1,6 @@
 package com.renlavel.android.gms.games.ui.activities;
 
+import static com.renlavel.android.gms.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,7 +27,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,9 +51,8 @@ public class PlayerSearchTest {
 
     /** Starts the screen, answers its login and waits for its search fragment. */
     private void open(Class<? extends FragmentActivity> screen) throws Exception {
-        FragmentActivity act = Robolectric.buildActivity(screen).setup().get();
+        FragmentActivity act = TestServer.open(screen, null);
         client = new RenlavelClient.Builder(act).addApi(Games.API).build();
-        TestServer.openLogin();
         TestServer.idleUntil(() -> {
             for (Fragment f : act.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VClientFragmentSearch && f.getView() != null) {
@@ -82,10 +80,6 @@ public class PlayerSearchTest {
             rows.add(text(row, R.id.n_vg_leaderscore_name) + "|" + text(row, R.id.n_vg_leaderscore_id) + "|" + text(row, R.id.add_friend));
         }
         return rows;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private long searches() {

@@ -40,8 +40,7 @@ public class UserProfileTest {
 
     /** Starts the screen with the intent, answers its login and waits for the text to show. */
     private <T extends Activity> T open(Class<T> screen, Intent intent, String shows) throws Exception {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestServer.openLogin();
+        T activity = TestServer.open(screen, intent);
         TestServer.idleUntil(() -> texts(activity.getWindow().getDecorView()).contains(shows));
         return activity;
     }
