@@ -4,7 +4,8 @@ import java.util.Locale;
 
 /**
  * The device's language and the one the player selected (with its version and files):
- * RenlavelClientImpl saves and loads them and sends the languages with every request.
+ * RenlavelClientImpl loads them, saves the selected language and its version, and sends the
+ * languages with every request.
  */
 public class MLanguage {
     public static String device_locale = Locale.getDefault().getLanguage();
