@@ -58,8 +58,14 @@ public class FeedsTest {
 
     /** The row at this position of the list (0 is the friends strip), scrolled into view. */
     private View row(int position) throws Exception {
-        list.scrollToPosition(position);
-        TestServer.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        // a page that arrives during the scroll can drop the pending scroll position: ask until shown
+        TestServer.idleUntil(() -> {
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                list.scrollToPosition(position);
+                return false;
+            }
+            return true;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
