@@ -100,6 +100,17 @@ public class VPraserUtils {
     }
 
     /**
+     * A JSON array of scores (see getLeaderboardScore); none for a missing array.
+     */
+    public static LeaderboardScoreBuffer getLeaderboardScores(JSONArray array) {
+        ArrayList<LeaderboardScore> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(getLeaderboardScore(array.optJSONObject(i)));
+        }
+        return new LeaderboardScoreBuffer(list);
+    }
+
+    /**
      * {"player":{player},"score"}
      */
     public static TournamentScore getTournamentScore(JSONObject o) {

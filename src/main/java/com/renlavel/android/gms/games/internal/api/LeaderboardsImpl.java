@@ -9,7 +9,6 @@ import com.renlavel.android.gms.common.api.VPraserUtils;
 import com.renlavel.android.gms.games.Games;
 import com.renlavel.android.gms.games.leaderboard.Leaderboard;
 import com.renlavel.android.gms.games.leaderboard.LeaderboardBuffer;
-import com.renlavel.android.gms.games.leaderboard.LeaderboardScore;
 import com.renlavel.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.renlavel.android.gms.games.leaderboard.Leaderboards;
 import com.renlavel.android.gms.games.ui.activities.VClientLeaderboardTopscoresListActivity;
@@ -97,12 +96,7 @@ public class LeaderboardsImpl implements Leaderboards {
 
         @Override
         protected void parse(JSONObject reply) throws Exception {
-            ArrayList<LeaderboardScore> list = new ArrayList<>();
-            JSONArray array = reply.optJSONArray("scores");
-            for (int i = 0; array != null && i < array.length(); i++) {
-                list.add(VPraserUtils.getLeaderboardScore(array.getJSONObject(i)));
-            }
-            scores = new LeaderboardScoreBuffer(list);
+            scores = VPraserUtils.getLeaderboardScores(reply.optJSONArray("scores"));
         }
 
         @Override

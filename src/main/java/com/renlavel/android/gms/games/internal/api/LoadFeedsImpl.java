@@ -6,8 +6,6 @@ import com.renlavel.android.gms.common.api.VPraserUtils;
 import com.renlavel.android.gms.games.Games;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.PlayerBuffer;
-import com.renlavel.android.gms.games.leaderboard.LeaderboardScore;
-import com.renlavel.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.renlavel.android.gms.games.tournament.TournamentScore;
 import com.renlavel.android.gms.games.tournament.TournamentScoreBuffer;
 import com.renlavel.android.gms.social.feed.Feed;
@@ -87,17 +85,9 @@ class LoadFeedsImpl extends Games.BaseGamesApiMethodImpl<Feeds.FeedsResult> impl
                 game == null ? null : VPraserUtils.getGame(game), LoadPlayersImpl.buffer(o.optJSONArray("tagged")), o.optLong("score"),
                 o.optLong("ts"), o.optString("text"), o.optString("image"), o.optString("video"), o.optString("promotype"),
                 o.optString("promoaction"), board == null ? null : VPraserUtils.getLeaderboard(board),
-                leaderboardScores(o.optJSONArray("leaderboardscores")), tournament == null ? null : VPraserUtils.getTournament(tournament),
+                VPraserUtils.getLeaderboardScores(o.optJSONArray("leaderboardscores")), tournament == null ? null : VPraserUtils.getTournament(tournament),
                 tournamentScores(o.optJSONArray("tournamentscores")), o.optString("bgimage"), o.optInt("heightratio"),
                 o.optInt("widthratio"), 0, 0);
-    }
-
-    private static LeaderboardScoreBuffer leaderboardScores(JSONArray array) {
-        List<LeaderboardScore> list = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            list.add(VPraserUtils.getLeaderboardScore(array.optJSONObject(i)));
-        }
-        return new LeaderboardScoreBuffer(list);
     }
 
     private static TournamentScoreBuffer tournamentScores(JSONArray array) {
