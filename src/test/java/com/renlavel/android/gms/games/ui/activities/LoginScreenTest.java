@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class LoginScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> got = new ArrayList<>();
     private RenlavelClient client;
+    private ActivityController<VClientProfileEditScreenActivity> screen;
     private VClientProfileEditScreenActivity host;
     private StubServer server;
 
@@ -74,7 +76,8 @@ public class LoginScreenTest {
         client.connect();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(VClientProfileEditScreenActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        host = Robolectric.buildActivity(VClientProfileEditScreenActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(VClientProfileEditScreenActivity.class, intent).setup();
+        host = screen.get();
         TestServer.idleUntil(() -> host.isFinishing() || form());
     }
 
@@ -171,7 +174,10 @@ public class LoginScreenTest {
         assertEquals("p1", Games.Players.getCurrentPlayer(client).getPlayerId());
     }
 
-    /** J7: forgot password, with an empty field first; back from the page returns to the login form. */
+    /**
+     * J7: forgot password, with an empty field first; back from the page returns to the login form.
+     * Then the player leaves the screen as Android leaves it (pause, save its state, stop).
+     */
     @Test
     public void forgotPassword() throws Exception {
         connect();
@@ -190,6 +196,7 @@ public class LoginScreenTest {
         click(R.id.view_forgotsubmit);
         untilToast(TextConstants.M_Login_Screen_FORGOT_PWD_CHECK_EMAIL);
         assertEquals(0, flipper.getDisplayedChild());
+        screen.pause().saveInstanceState(new Bundle()).stop();
     }
 
     /** J2: the start-up reply's service-down window and obsolete flag reach the game; no form opens. */
