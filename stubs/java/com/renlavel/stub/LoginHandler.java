@@ -11,7 +11,8 @@ import java.util.Random;
 /**
  * Stand-in area "login" (seed: login.json, players from PlayersHandler): the start-up request
  * "initalreq" and the sign-in requests getuserprofile, login, register, genotp, loginotp and
- * forgotpwd. A player is found by email or by phone, given as "+cc-number" or as the bare number.
+ * forgotpwd. A player is found by email or by phone; a phone given or stored as "+cc-number" also
+ * matches the bare number.
  * No SMS or mail goes out: an issued OTP is kept (and printed) until it is used.
  */
 public class LoginHandler {
@@ -111,7 +112,8 @@ public class LoginHandler {
         for (JSONObject player : server.area(PlayersHandler.class).players.values()) {
             String full = player.optString("phone");
             if (email.length() > 0 && email.equalsIgnoreCase(player.optString("email"))
-                    || phone.length() > 0 && (phone.equals(full) || full.endsWith("-" + phone))) {
+                    || phone.length() > 0 && full.length() > 0
+                    && (phone.equals(full) || full.endsWith("-" + phone) || phone.endsWith("-" + full))) {
                 return player;
             }
         }

@@ -20,7 +20,8 @@ import java.util.Set;
  * invitableplayers -> {players:[recent players], friends:[friends]};
  * inviteplayers {players:[id], variant, nonblocking} -> {}; the request is kept in invitations;
  * updateprofile {email, phone "+cc-number", password, image (Base64), name} ("" = unchanged)
- *     -> {player}; the image is kept in photos;
+ *     -> {player}; the image is kept in photos, and the player's icon and hiresicon become its
+ *     address on this server (GET /photos/playerid);
  * updatepassword {oldpassword, newpassword} -> {player}, or status 1 for a wrong old password;
  * loadachievements {achplayerid} -> {achievements:[{achievementid, name, unlocked}]}.
  * social.json: {"recent":{playerid:[playerid...]}, "achievements":{playerid:[achievement...]}}
@@ -30,9 +31,11 @@ public class SocialHandler {
     public final List<JSONObject> invitations = new ArrayList<>();
     public final Map<String, String> photos = new LinkedHashMap<>();
     private final PlayersHandler area;
+    private final StubServer server;
     private final JSONObject seed;
 
     public SocialHandler(StubServer server) throws Exception {
+        this.server = server;
         area = server.area(PlayersHandler.class);
         seed = StubServer.seed("social.json");
         server.on("searchplayers", request -> search(request, area.players.keySet()));
@@ -137,6 +140,8 @@ public class SocialHandler {
         }
         if (!request.optString("image").equals("")) {
             photos.put(player.getString("playerid"), request.getString("image"));
+            String icon = server.address + "photos/" + player.getString("playerid");
+            player.put("icon", icon).put("hiresicon", icon);
         }
         return new JSONObject().put("player", area.publicJson(player.getString("playerid")));
     }

@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -208,7 +210,7 @@ public class MyProfileTest {
         assertEquals(sent, server.requests.size());
     }
 
-    /** J17: Change picture opens the crop screen (no storage permission on Android 13+, S44); the crop is uploaded. */
+    /** J17: Change picture opens the crop screen (no storage permission on Android 13+, S44); the crop is uploaded and shows in the profile header. */
     @Test
     public void croppedPhotoIsSentAsPlayersImage() throws Exception {
         VClientUpdateProfile screen = editProfile();
@@ -225,5 +227,10 @@ public class MyProfileTest {
         shadowOf(screen).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         TestServer.idleUntil(() -> "Profile picture updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.area(SocialHandler.class).photos.get("p1").length() > 100);
+
+        screen.onBackPressed();
+        shadowOf(hub).receiveResult(editRequest.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ImageView icon = hub.findViewById(R.id.my_user_icon);
+        TestServer.idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 500);
     }
 }
