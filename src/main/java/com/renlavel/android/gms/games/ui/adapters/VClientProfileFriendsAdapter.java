@@ -44,7 +44,8 @@ public class VClientProfileFriendsAdapter extends RecyclerView.Adapter<RecyclerV
         cell.setPadding(12, 8, 12, 8);
         int size = VGameUtils.pxTodp(activity, 48);
         cell.addView(new VImageViewRounded(activity), new LinearLayout.LayoutParams(size, size));
-        cell.addView(new TextView(activity));
+        // as wide as the name needs, not only the picture's width
+        cell.addView(new TextView(activity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(cell) {
         };
     }

@@ -16,6 +16,7 @@ import android.widget.ViewFlipper;
 import com.renlavel.android.gms.TestServer;
 import com.renlavel.android.gms.common.ConnectionResult;
 import com.renlavel.android.gms.common.api.RenlavelClient;
+import com.renlavel.android.gms.common.api.RenlavelClientImpl;
 import com.renlavel.android.gms.games.Games;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.localization.TextConstants;
@@ -63,6 +64,12 @@ public class LoginScreenTest {
         public void onServiceDown(String from, String to) {
             got.add("down " + (Long.parseLong(to) > System.currentTimeMillis()));
         }
+
+        public void onHandleCustomUI(ArrayList<SocialPlatforms> loginPlatforms) {
+            for (SocialPlatforms platform : loginPlatforms) {
+                got.add(platform.type + " " + platform.buttonText);
+            }
+        }
     };
 
     @Before
@@ -72,7 +79,11 @@ public class LoginScreenTest {
 
     /** The game's client connects and the activity that answers connect()'s intent opens and loads. */
     private void connect() throws Exception {
-        client = new RenlavelClient.Builder(app).addConnectionCallbacks(game).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
+        connect(new RenlavelClient.Builder(app).addConnectionCallbacks(game).addApi(Games.API).addScope(Games.SCOPE_GAMES).build());
+    }
+
+    private void connect(RenlavelClient gameClient) throws Exception {
+        client = gameClient;
         client.connect();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(VClientProfileEditScreenActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
@@ -211,5 +222,14 @@ public class LoginScreenTest {
         server.area(LoginHandler.class).obsolete = true;
         connect();
         assertEquals("[down true, obsolete]", got.toString());
+    }
+
+    /** J2: a game that draws its own login gets the server's login platforms, and no form opens. */
+    @Test
+    public void customLoginHandsThePlatformsToTheGame() throws Exception {
+        connect(new RenlavelClientImpl(app, 0, app.getPackageName(), app.getMainLooper(), game, getClass().getName(),
+                null, null, 0, null, null, true, false));
+        assertEquals("[1 Login with Email, 2 Login with Phone]", got.toString());
+        assertTrue(host.isFinishing() && !form());
     }
 }

@@ -119,10 +119,11 @@ public class VClientFragEmailLogin extends Fragment {
         FrameLayout.LayoutParams param = null;
         View rootView = null;
         getDeviceResolution();
-        // Landscape fills the whole screen. Portrait takes the full width and only as much height
-        // as the content needs.
+        // Landscape fills the screen below the action bar (the display's height would push the
+        // panel's edges off screen). Portrait takes the full width and only as much height as the
+        // content needs.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            param = new FrameLayout.LayoutParams(mScreenwidth, mScreenheight);
+            param = new FrameLayout.LayoutParams(mScreenwidth, ViewGroup.LayoutParams.MATCH_PARENT);
             rootView = inflater.inflate(R.layout.n_vg_view_login_email_landscape, container, false);
         } else {
             param = new FrameLayout.LayoutParams(mScreenwidth, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1063,7 +1064,7 @@ public class VClientFragEmailLogin extends Fragment {
         FrameLayout.LayoutParams param = null;
         getDeviceResolution();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            param = new FrameLayout.LayoutParams(mScreenwidth, mScreenheight);
+            param = new FrameLayout.LayoutParams(mScreenwidth, ViewGroup.LayoutParams.MATCH_PARENT);
 
             view = mInflater.inflate(R.layout.n_vg_view_login_email_landscape, mContainer, false);
             n_vg_mainview = (LinearLayout) view.findViewById(R.id.n_vg_mainview);
