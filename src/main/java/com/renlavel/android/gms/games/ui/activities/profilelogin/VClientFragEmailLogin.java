@@ -62,7 +62,6 @@ public class VClientFragEmailLogin extends Fragment {
     private Player mProfileSelectedPlayer = null;
     private SocialPlatforms mSocialPlatformObj = null;
 
-    private int mScreenheight = 0;
     private int mScreenwidth = 0;
 
     //inflate layout for fragment
@@ -1084,14 +1083,13 @@ public class VClientFragEmailLogin extends Fragment {
     }
 
     /**
-     * Sizes are in pixels. If reading fails, the previous values stay, which are 0 before the
+     * The width is in pixels. If reading fails, the previous value stays, which is 0 before the
      * first success.
      */
     private void getDeviceResolution() {
         try {
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            mScreenheight = displaymetrics.heightPixels;
             mScreenwidth = displaymetrics.widthPixels;
         } catch (Exception e) {
             e.printStackTrace();
