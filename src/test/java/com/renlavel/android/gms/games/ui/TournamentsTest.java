@@ -29,6 +29,7 @@ import com.renlavel.android.gms.games.tournament.TournamentListener;
 import com.renlavel.android.gms.games.tournament.Tournaments;
 import com.renlavel.android.gms.games.ui.activities.VClientBaseActvity;
 import com.renlavel.android.gms.games.ui.activities.VClientCouponRedeemWebView;
+import com.renlavel.android.gms.games.ui.activities.VClientProfileEditScreenActivity;
 import com.renlavel.android.gms.games.ui.activities.VClientTournamentDetailActivity;
 import com.renlavel.android.gms.games.ui.activities.VClientTournamentsActivity;
 import com.renlavel.android.gms.games.ui.dialogues.RewardsDialog;
@@ -205,5 +206,22 @@ public class TournamentsTest {
         Activity page = Robolectric.buildActivity(VClientCouponRedeemWebView.class, coupon).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://games.example.com/redeem/t5", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Nobody signed in and the player leaves the login screen: the list stops loading and shows its empty view. */
+    @Test
+    public void leavingLoginEndsLoading() throws Exception {
+        client.signOut();
+        VClientTournamentsActivity screen = Robolectric.buildActivity(VClientTournamentsActivity.class,
+                new Intent(host, VClientTournamentsActivity.class).putExtra("gameid", "game1")).setup().get();
+        Intent login;
+        do {
+            login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!"com.veniso.android.games.VIEW_PROFILE_SCREEN".equals(login.getAction()));
+        VClientProfileEditScreenActivity form = Robolectric.buildActivity(VClientProfileEditScreenActivity.class, login).setup().get();
+        TestServer.idleUntil(() -> !form.getSupportFragmentManager().getFragments().isEmpty());
+        form.onBackPressed();
+        TestServer.idleUntil(() -> screen.findViewById(R.id.n_vg_no_data_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.progressloading_layout).getVisibility());
     }
 }

@@ -93,9 +93,8 @@ public class VClientFragFeeds extends Fragment
         llmfeeds.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclreviewFeeds.setLayoutManager(llmfeeds);
         
-        // This needs a current player. currplayer is dereferenced here and again in getallFeeds
-        // without a null check.
-        mAdapter = new VClientFeedsAdapterNew(getActivity(), mRecyclreviewFeeds, renlavelClient, "", 1, currplayer.getPlayerId());
+        // With no current player (signed out while the screen was kept) the id is "".
+        mAdapter = new VClientFeedsAdapterNew(getActivity(), mRecyclreviewFeeds, renlavelClient, "", 1, Games.Players.getCurrentPlayerId(renlavelClient));
      
         // This starts empty and is wrapped as the list header before any data arrives.
         // addFriendsHeader fills it once the feeds result comes back.
@@ -214,7 +213,7 @@ public class VClientFragFeeds extends Fragment
 			// The paging arguments are 1, 10 and loaded. This class never changes loaded, so every
 			// call asks with the same offset of 0.
 			Games.Feeds.getFeedsByGameId(renlavelClient, 
-					mgetFRequest, 1, 10, loaded, leaderids, tournids, currplayer.getPlayerId(),true)
+					mgetFRequest, 1, 10, loaded, leaderids, tournids, Games.Players.getCurrentPlayerId(renlavelClient),true)
 					.setResultCallback(new ResultCallback<Feeds.FeedsResult>() {
 				
 				@Override
@@ -288,6 +287,7 @@ public class VClientFragFeeds extends Fragment
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			closeProgressbar();
 		}
 	}
 	

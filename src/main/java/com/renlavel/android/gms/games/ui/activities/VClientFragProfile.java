@@ -100,12 +100,12 @@ public class VClientFragProfile extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.n_vg_view_frag_profile, container, false);
         mRecyclreviewFeeds = mRootView.findViewById(R.id.recyclreview_feeds);
-        // Requires a current player. currplayer.getPlayerId() below would throw on null.
+        // With no current player (signed out while the screen was kept) the id below is "".
         currplayer = Games.Players.getCurrentPlayer(renlavelClient);
         LinearLayoutManager layManager = new LinearLayoutManager(getActivity());
         layManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclreviewFeeds.setLayoutManager(layManager);
-        mAdapter = new VClientFeedsAdapterNew(getActivity(), mRecyclreviewFeeds, renlavelClient, "", 0, currplayer.getPlayerId());
+        mAdapter = new VClientFeedsAdapterNew(getActivity(), mRecyclreviewFeeds, renlavelClient, "", 0, Games.Players.getCurrentPlayerId(renlavelClient));
         // The wrapper lets isFragmentVisible attach the profile header later without rebuilding
         // the adapter.
         smartRecyclerAdapter = new VSmartRecyclerAdapter(mAdapter);
@@ -429,7 +429,7 @@ public class VClientFragProfile extends Fragment {
             ArrayList<FeedRequest> feeds = new ArrayList<>();
             feeds.add(feed);
 
-            Games.Feeds.getFeedsByGameId(renlavelClient, feeds, 0, 10, loaded, leaderids, tournids, currplayer.getPlayerId()).setResultCallback(new ResultCallback<Feeds.FeedsResult>() {
+            Games.Feeds.getFeedsByGameId(renlavelClient, feeds, 0, 10, loaded, leaderids, tournids, Games.Players.getCurrentPlayerId(renlavelClient)).setResultCallback(new ResultCallback<Feeds.FeedsResult>() {
                 @Override
                 public void onResult(@NonNull Feeds.FeedsResult feedsResult) {
 
@@ -482,6 +482,7 @@ public class VClientFragProfile extends Fragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            closeProgressbar();
         }
 
     }

@@ -302,9 +302,16 @@ public class VClientFragmentSearch extends Fragment implements View.OnClickListe
                             @Override public void onResult(final Players.LoadPlayersResult loadPlayersResult) {
 
                                 // Results may arrive off the main thread, and everything below
-                                // touches views.
+                                // touches views; a fragment that has left its screen drops them,
+                                // and so does a query that the search field no longer holds.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override public void run() {
+                                        if (!str.equals(tv_search_contact.getText().toString())) {
+                                            return;
+                                        }
                                         searchFriends.requestFocus();
 
                                         mAdapter.removeLoadingView();
@@ -399,8 +406,14 @@ public class VClientFragmentSearch extends Fragment implements View.OnClickListe
                         .setResultCallback(new ResultCallback<Players.LoadPlayersResult>() {
                             @Override public void onResult(final Players.LoadPlayersResult loadPlayersResult) {
 
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override public void run() {
+                                        if (!str.equals(tv_search_contact.getText().toString())) {
+                                            return;
+                                        }
                                         searchFriends.requestFocus();
 
                                         mAdapter.removeLoadingView();

@@ -314,9 +314,9 @@ public class VClientLeaderboardsListActivity extends VClientBaseActvity{
                             } else {
                                 no_items.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            no_items.setVisibility(View.VISIBLE);
                         }
-                        // A non-zero status reaches only this line, so neither the grid nor the
-                        // no-data layout becomes visible.
                         closeProgressbar();
                     }
                 });

@@ -354,8 +354,9 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                     lastVisibleItem = managerVerticl.findLastVisibleItemPosition();
                     // This is the paging trigger. Example: with 20 items and item 15 as the last
                     // visible one, 20 <= 15 + 5, so the next page loads. The loading flag blocks
-                    // overlapping requests.
-                    if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                    // overlapping requests; a text under 3 characters is not searched, as when typed.
+                    if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)
+                            && tv_search_contact.getText().toString().length() >= 3) {
                         loading = true;
                         mSearchAdapter.addLoadingView(searchFriends);
                         // pageCount is the page index sent to the search. It rises only when a
@@ -750,9 +751,13 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                     @Override
                     public void onResult(final Players.LoadPlayersResult loadResult) {
                         // The result callback updates views, so the work runs on the UI thread.
+                        // A query that the search field no longer holds is dropped.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!searchstring.equals(tv_search_contact.getText().toString())) {
+                                    return;
+                                }
                                 searchFriends.requestFocus();
                                 mSearchAdapter.removeLoadingView();
                                 // loading is set back to false only when a page with players
@@ -810,6 +815,9 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!searchstring.equals(tv_search_contact.getText().toString())) {
+                                    return;
+                                }
                                 searchFriends.requestFocus();
                                 mSearchAdapter.removeLoadingView();
                                 if (loadResult != null && loadResult.getStatus() != null && loadResult.getStatus().getStatusCode() == 0) {
@@ -1367,6 +1375,8 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                 this.flowlayoutItems.clear();
                 this.mAdapterItemSelected.getmParticipants().clear();
                 this.mAdapterItemSelected.notifyDataSetChanged();
+                // The automatch slots were among them.
+                this.incrementCounter = 0;
             }
 
             try

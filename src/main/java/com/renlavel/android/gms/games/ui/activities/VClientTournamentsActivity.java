@@ -306,6 +306,7 @@ public class VClientTournamentsActivity extends VClientBaseActvity
     @Override
     public void onConnectionFailed(ConnectionResult arg0) {
 
+        closeProgressbar();
 
         tournamentRecyclerview.setVisibility(View.GONE);
         no_items.setVisibility(View.VISIBLE);
@@ -315,6 +316,7 @@ public class VClientTournamentsActivity extends VClientBaseActvity
 
     @Override
     public void onConnectionSuspended(int arg0) {
+        closeProgressbar();
 
         tournamentRecyclerview.setVisibility(View.GONE);
         no_items.setVisibility(View.VISIBLE);

@@ -340,7 +340,7 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
                     if (isvalidCode) {
                         // Country code and number are joined with a hyphen, e.g. "+91" and
                         // "9876543210" become "+91-9876543210".
-                        countrycode = countrycode + "-" + phno;
+                        countrycode = countrycode + "-" + phno.trim();
                         updateProfileData("", "", countrycode, "", "");
                     } else {
                         Toast.makeText(getApplicationContext(), "Enter valid country code.Must be start with + symbol", Toast.LENGTH_LONG).show();
@@ -389,7 +389,7 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
                     String countrycode = login_countrycode.getText().toString().trim();
                     boolean isvalidCode = isValidCountryCode(countrycode);
                     if (isvalidCode) {
-                        countrycode = countrycode + "-" + phno;
+                        countrycode = countrycode + "-" + phno.trim();
                         if (newpassword == null || newpassword.equals("") || newpassword.length() < 4) {
                             Toast.makeText(getApplicationContext(), "Password should be more than 3 characters", Toast.LENGTH_LONG).show();
                         } else if (confirmpassword == null || confirmpassword.equals("") || !newpassword.equals(confirmpassword)) {

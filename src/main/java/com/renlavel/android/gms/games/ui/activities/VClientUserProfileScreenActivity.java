@@ -982,16 +982,15 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 								
 								closeProgressbar();
 								
-								// On success, the feed list is shown when there are feeds, or when
-								// a profile came back without feeds. The no-data view is shown
-								// only when both are missing.
+								// On success, the feed list is shown when a profile came back, with
+								// or without feeds. The no-data view is shown when it is missing.
 								if(feedsResult != null && feedsResult.getStatus() != null && feedsResult.getStatus().getStatusCode() == 0)
 								{
 									curretnProfileData = feedsResult.getPlayerProfile();
 									
 									FeedBuffer feedsBuffer = feedsResult.getFeedData();
 									
-									if (feedsBuffer != null && feedsBuffer.getCount() > 0)
+									if (feedsBuffer != null && feedsBuffer.getCount() > 0 && curretnProfileData != null)
 									{
 										mainRecyclerview.setVisibility(View.VISIBLE);
 										no_data_layout.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.custom.imagecropper.CropImageActivity;
 import com.renlavel.android.gms.TestServer;
+import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.games.Games;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.stub.PlayersHandler;
@@ -141,6 +142,17 @@ public class MyProfileTest {
         assertEquals("Signed out successfully!", ShadowToast.getTextOfLatestToast());
         assertTrue(hub.isFinishing());
         assertNull(Games.Players.getCurrentPlayer(null));
+    }
+
+    /** The game signs the player out while the hub is kept; the hub recreated with its pages still opens. */
+    @Test
+    public void hubRecreatedAfterGameSignedOutOpens() throws Exception {
+        new RenlavelClient.Builder(hub).addApi(Games.API).build().signOut();
+        assertNull(Games.Players.getCurrentPlayer(null));
+        int sent = server.requests.size();
+        hub.recreate();
+        TestServer.idleUntil(() -> server.requests.subList(sent, server.requests.size()).stream()
+                .anyMatch(r -> r.optString("reqQuery").equals("getfeeds") && r.optString("feedplayerid").isEmpty()));
     }
 
     /** Opens Edit Profile from the profile page, as the profile tab does (for a result). */

@@ -132,5 +132,11 @@ public class ParticipantSelectionTest {
             names.add(text(row, R.id.n_vg_id_frnd_name));
         }
         assertEquals(Arrays.asList("Anna Berg", "Joanne Diaz", "Hannah Lee"), names);
+
+        // typed on before the first reply: only the query in the field lists its players
+        query.setText("hann");
+        query.setText("hannah");
+        TestServer.flush(client);
+        assertEquals(1, rows(screen.findViewById(R.id.searchFriends)).size());
     }
 }

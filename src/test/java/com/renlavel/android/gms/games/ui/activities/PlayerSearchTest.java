@@ -27,19 +27,23 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** J10: the player search, on its own screen and as the hub's Search tab; p1 Anna is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSearchTest {
     private StubServer server;
     private RenlavelClient client;
+    private ActivityController<? extends FragmentActivity> screen;
     private VClientFragmentSearch search;
     private View root;
 
@@ -51,7 +55,9 @@ public class PlayerSearchTest {
 
     /** Starts the screen, answers its login and waits for its search fragment. */
     private void open(Class<? extends FragmentActivity> screen) throws Exception {
-        FragmentActivity act = TestServer.open(screen, null);
+        this.screen = Robolectric.buildActivity(screen).setup();
+        TestServer.openLogin();
+        FragmentActivity act = this.screen.get();
         client = new RenlavelClient.Builder(act).addApi(Games.API).build();
         TestServer.idleUntil(() -> {
             for (Fragment f : act.getSupportFragmentManager().getFragments()) {
@@ -82,6 +88,10 @@ public class PlayerSearchTest {
         return rows;
     }
 
+    private List<JSONObject> searchRequests() {
+        return server.requests.stream().filter(r -> r.optString("reqQuery").startsWith("searchplayers")).collect(Collectors.toList());
+    }
+
     private long searches() {
         return server.requests.stream().filter(r -> r.optString("reqQuery").startsWith("searchplayers")).count();
     }
@@ -105,6 +115,31 @@ public class PlayerSearchTest {
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VClientUserProfileScreenActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("p3", ((Player) profile.getParcelableExtra("playerdata")).getPlayerId());
+    }
+
+    /**
+     * Typed on before the first reply: only the query in the field is listed, and scrolling asks
+     * for its second page. A reply that comes after the screen closed is dropped.
+     */
+    @Test
+    public void repliesOfOldQueriesAndClosedScreenAreDropped() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            server.area(PlayersHandler.class).players.put("z" + i, new JSONObject().put("playerid", "z" + i).put("name", "Zoe Amber " + i).put("userid", "zoe" + i));
+        }
+        open(VClientSearchActivity.class);
+        ((EditText) root.findViewById(R.id.tv_search_contact)).setText("zoe");
+        type("zoe a");
+        RecyclerView list = root.findViewById(R.id.searchFriends);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollToPosition(19);
+        rows();
+        TestServer.flush(client);
+        List<JSONObject> sent = searchRequests();
+        assertEquals("zoe a 1", sent.get(sent.size() - 1).getString("query") + " " + sent.get(sent.size() - 1).getInt("page"));
+
+        ((EditText) root.findViewById(R.id.tv_search_contact)).setText("zoe am");
+        screen.pause().stop().destroy();
+        TestServer.flush(client);
     }
 
     /** The hub's tab shows the type and friends switch; changing either replaces the rows (S20). */

@@ -19,6 +19,8 @@ import com.renlavel.android.gms.games.R;
 import com.renlavel.stub.PlayersHandler;
 import com.renlavel.stub.StubServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +104,10 @@ public class UserProfileTest {
         intent.putExtra("playerid", "");
         assertTrue(Robolectric.buildActivity(VClientUserProfileScreenActivity.class, intent).setup().get().isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a reply with feeds but without the player's profile
+        JSONObject feed = new JSONObject().put("feedtype", 2).put("text", "Hi").put("player", server.area(PlayersHandler.class).publicJson("p2"));
+        server.on("getfeeds", request -> new JSONObject().put("feeds", new JSONArray().put(feed)));
+        open(VClientUserProfileScreenActivity.class, intent.putExtra("playerid", "p2"), "Unable load profile data!");
     }
 }

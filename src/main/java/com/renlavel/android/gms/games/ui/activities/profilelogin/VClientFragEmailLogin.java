@@ -245,7 +245,7 @@ public class VClientFragEmailLogin extends Fragment {
                     email = strEmailId;
                 }
             }
-            Games.ProfileOperations.getUserProfile(renlavelClient, strEmailId, phoneee).setResultCallback(new ResultCallback<ProfileOperations.ProfileRequestResult>() {
+            Games.ProfileOperations.getUserProfile(renlavelClient, email, phoneee).setResultCallback(new ResultCallback<ProfileOperations.ProfileRequestResult>() {
                 @Override
                 public void onResult(ProfileOperations.ProfileRequestResult profileRequestResult) {
                     int statuscode = -1;
@@ -257,6 +257,9 @@ public class VClientFragEmailLogin extends Fragment {
                     if (statuscode == 0) {
                         callgendirectly();
                     } else {
+                        if (getActivity() != null) {
+                            ((VClientProfileEditScreenActivity) getActivity()).closeProgressbar();
+                        }
                         Toast.makeText(getActivity(), "Try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -556,7 +559,7 @@ public class VClientFragEmailLogin extends Fragment {
                 // the layout's input type and shows the combined hint.
                 if (mSocialPlatformObj.type == 1) {
                     login_emailid.setHint("Enter Email Id");
-                    login_emailid.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    login_emailid.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 } else if (mSocialPlatformObj.type == 2) {
                     login_emailid.setHint("Enter Phone Number");
                     login_emailid.setInputType(InputType.TYPE_CLASS_NUMBER);
