@@ -89,9 +89,9 @@ public class TournamentFragVerify extends Fragment {
     String phoneee = "";
     /**
      * Used only with lookingAt, so only a leading run of these characters is required: "ab12"
-     * passes, "12ab" does not.
+     * and "12ab" pass, "+ab" does not.
      */
-    Pattern alphanumerics = Pattern.compile("[a-zA-Z._^%$#!~@,-]+");
+    Pattern alphanumerics = Pattern.compile("[a-zA-Z0-9._^%$#!~@,-]+");
     private LayoutInflater mInflater;
     private ViewGroup placeholder;
     private ViewGroup mContainer;
@@ -224,6 +224,9 @@ public class TournamentFragVerify extends Fragment {
                     if (statuscode == 0) {
                         callgendirectly();
                     } else {
+                        if (getActivity() != null) {
+                            ((VClientProfileEditScreenActivity) getActivity()).closeProgressbar();
+                        }
                         Toast.makeText(getActivity(), "Try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -501,7 +504,7 @@ public class TournamentFragVerify extends Fragment {
                 // accepts either. socialobj must not be null when no player is preselected.
                 if (socialobj.type == 1) {
                     login_emailid.setHint("Enter Email Id");
-                    login_emailid.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    login_emailid.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 } else if (socialobj.type == 2) {
                     login_emailid.setHint("Enter Phone Number");
                     login_emailid.setInputType(InputType.TYPE_CLASS_NUMBER);
