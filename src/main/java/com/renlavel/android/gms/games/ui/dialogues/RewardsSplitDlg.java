@@ -115,8 +115,8 @@ public class RewardsSplitDlg extends Dialog {
             vg_btn_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only dismisses, so the cancel() override does not run from here.
-                    RewardsSplitDlg.this.dismiss();
+                    // cancel() also dismisses, and clears the static activity.
+                    RewardsSplitDlg.this.cancel();
                 }
             });
 
