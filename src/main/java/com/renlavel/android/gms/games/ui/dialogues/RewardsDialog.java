@@ -276,6 +276,11 @@ public class RewardsDialog extends Dialog {
                             @Override
                             public void onResult(final Tournaments.RewardResult rewardResult) {
                                 progressloading_dialog.setVisibility(View.GONE);
+                                // A cancel() before this result (back, or an earlier claim's
+                                // result) has nulled mActivity, and the dialog is gone.
+                                if (RewardsDialog.mActivity == null) {
+                                    return;
+                                }
                                 RewardsDialog.mActivity.runOnUiThread(new Runnable() {
                                     public void run() {
 
