@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,17 +23,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlavel.android.gms.TestServer;
 import com.renlavel.android.gms.common.api.RenlavelClient;
+import com.renlavel.android.gms.common.api.RenlavelClientImpl;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.Player;
+import com.renlavel.android.gms.games.PlayerEntity;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.tournament.Reward;
 import com.renlavel.android.gms.games.tournament.Tournament;
+import com.renlavel.android.gms.games.tournament.TournamentFragVerify;
 import com.renlavel.android.gms.games.tournament.TournamentListener;
 import com.renlavel.android.gms.games.tournament.Tournaments;
 import com.renlavel.android.gms.games.ui.activities.VClientBaseActvity;
+import com.renlavel.android.gms.games.ui.activities.SocialPlatforms;
 import com.renlavel.android.gms.games.ui.activities.VClientCouponRedeemWebView;
+import com.renlavel.android.gms.games.ui.activities.VClientProfileEditScreenActivity;
 import com.renlavel.android.gms.games.ui.activities.VClientTournamentDetailActivity;
 import com.renlavel.android.gms.games.ui.activities.VClientTournamentsActivity;
 import com.renlavel.android.gms.games.ui.dialogues.RewardsDialog;
+import com.renlavel.android.gms.games.ui.dialogues.RewardsSplitDlg;
 import com.renlavel.stub.LeaderboardsTournamentsHandler;
 import com.renlavel.stub.StubServer;
 
@@ -45,6 +54,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,5 +216,70 @@ public class TournamentsTest {
         Activity page = Robolectric.buildActivity(VClientCouponRedeemWebView.class, coupon).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://games.example.com/redeem/t5", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * The verify fragment in the login host it casts its activity to, as nothing in the SDK creates
+     * it (its constructor is package-private); the host's own start-up is skipped.
+     */
+    private VClientProfileEditScreenActivity verifyForm(Player selected, int platformType) throws Exception {
+        RenlavelClientImpl.callbackListener = null;
+        VClientProfileEditScreenActivity login = Robolectric.setupActivity(VClientProfileEditScreenActivity.class);
+        SocialPlatforms platform = new SocialPlatforms();
+        platform.type = platformType;
+        Constructor<TournamentFragVerify> make = TournamentFragVerify.class.getDeclaredConstructor(RenlavelClient.class, Player.class, SocialPlatforms.class);
+        make.setAccessible(true);
+        login.getSupportFragmentManager().beginTransaction().add(R.id.n_vg_login_container, make.newInstance(client, selected, platform)).commitNow();
+        return login;
+    }
+
+    /** J6: Get OTP for a preselected player whose account the server no longer finds closes the progress. */
+    @Test
+    public void verifyOtpForUnknownPlayerClosesProgress() throws Exception {
+        Player gone = new PlayerEntity(0, "p9", "Gone Player", "", "", 0, 0, "", "", null, "", "gone@example.com", "", "", "", 0, false,
+                SocialPlatforms.VERIFY_TYPE_OTP_ONLY);
+        VClientProfileEditScreenActivity login = verifyForm(gone, 1);
+        login.findViewById(R.id.view_getotp).performClick();
+        TestServer.idleUntil(() -> "Try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, login.findViewById(R.id.n_vg_login_progress).getVisibility());
+    }
+
+    /** J3: an email-only platform gives the identifier field a text email input. */
+    @Test
+    public void verifyEmailPlatformHasEmailInput() throws Exception {
+        EditText id = verifyForm(null, 1).findViewById(R.id.login_emailid);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, id.getInputType());
+    }
+
+    /** J3: Verify accepts an email that begins with a digit; the unknown address opens registration. */
+    @Test
+    public void verifyAcceptsEmailStartingWithDigit() throws Exception {
+        VClientProfileEditScreenActivity login = verifyForm(null, 3);
+        ((EditText) login.findViewById(R.id.login_emailid)).setText("1player@example.com");
+        login.findViewById(R.id.login_verifybtn).performClick();
+        TestServer.idleUntil(() -> login.findViewById(R.id.login_verifybtn).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_username).getVisibility());
+    }
+
+    /** J22: closing the prize table with its close button lets go of the detail screen. */
+    @Test
+    public void prizeSplitCloseReleasesScreen() throws Exception {
+        detail("t1").findViewById(R.id.n_vg_tdetail_prizes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vg_btn_close).performClick();
+        Field held = RewardsSplitDlg.class.getDeclaredField("mActivity");
+        held.setAccessible(true);
+        assertNull(held.get(null));
+    }
+
+    /** J21: back on the rewards dialog before the claim's result arrives; the result then finds the dialog gone. */
+    @Test
+    public void claimResultAfterBackIsIgnored() throws Exception {
+        RewardsDialog.showRewards(host, RewardsDialog.DIALOG_TYPE_PENDING_REWARDS, client, false, load().getAllRewards(), game, true, "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.vg_btn_claim).performClick();
+        dialog.onBackPressed();
+        TestServer.flush(client);
+        assertEquals("[p1 t5]", server.area(LeaderboardsTournamentsHandler.class).claims.toString());
+        assertFalse(dialog.isShowing());
     }
 }
