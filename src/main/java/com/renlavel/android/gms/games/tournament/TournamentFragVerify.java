@@ -213,7 +213,7 @@ public class TournamentFragVerify extends Fragment {
                     email = emailididiidiid;
                 }
             }
-            Games.ProfileOperations.getUserProfile(renlavelClient, emailididiidiid, phoneee).setResultCallback(new ResultCallback<ProfileOperations.ProfileRequestResult>() {
+            Games.ProfileOperations.getUserProfile(renlavelClient, email, phoneee).setResultCallback(new ResultCallback<ProfileOperations.ProfileRequestResult>() {
                 @Override
                 public void onResult(@NonNull ProfileOperations.ProfileRequestResult profileRequestResult) {
                     int statuscode = -1;

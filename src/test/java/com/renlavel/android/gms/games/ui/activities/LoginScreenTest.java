@@ -144,14 +144,14 @@ public class LoginScreenTest {
         assertEquals("p1", server.requests.get(server.requests.size() - 1).getString("playerid"));
     }
 
-    /** J3/J5 with the harmless errors: an empty identifier and a confirmation that differs only in case send nothing. */
+    /** J3/J5 (an email may begin with a digit) with the harmless errors: an empty identifier and a confirmation that differs only in case send nothing. */
     @Test
     public void unknownEmailRegistersAndSignsIn() throws Exception {
         connect();
         int sent = server.requests.size();
         click(R.id.login_verifybtn);
         assertEquals("Enter valid Email Id/Mobile Number", error(R.id.login_emailid));
-        verify("new.player@example.com", TextConstants.M_Login_Screen_HEADING_REGISTER);
+        verify("1new.player@example.com", TextConstants.M_Login_Screen_HEADING_REGISTER);
         type(R.id.login_username, "New Player");
         type(R.id.login_pwd, "Secret1");
         type(R.id.login_confirm_pwd, "secret1");

@@ -95,7 +95,7 @@ public class VClientFragEmailLogin extends Fragment {
     /**
      * Used with lookingAt, so only the leading characters are tested.
      */
-    Pattern alphanumerics = Pattern.compile("[a-zA-Z._^%$#!~@,-]+");
+    Pattern alphanumerics = Pattern.compile("[a-zA-Z0-9._^%$#!~@,-]+");
 
     private ViewGroup placeholder;
     private LayoutInflater mInflater;
@@ -1035,7 +1035,7 @@ public class VClientFragEmailLogin extends Fragment {
     /**
      * Returns 1 when the whole string is digits with an optional leading "+", so "+919876543210"
      * and even "" give 1. Otherwise returns 0 if the string starts with a character from
-     * alphanumerics, since lookingAt checks only the prefix: "a1" gives 0 and "1a" gives -1. Null
+     * alphanumerics, since lookingAt checks only the prefix: "a1" and "1a" give 0, "+a" gives -1. Null
      * input ends in the catch and returns -1.
      */
     private int validateInputType(String userId1) {
