@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renlavel.android.gms.TestServer;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.games.Games;
@@ -23,14 +25,20 @@ import com.renlavel.android.gms.games.ui.activities.VClientLeaderboardTopscoresL
 import com.renlavel.android.gms.games.ui.activities.VClientLeaderboardsListActivity;
 import com.renlavel.android.gms.games.ui.activities.VClientUserProfileScreenActivity;
 import com.renlavel.localization.TextConstants;
+import com.renlavel.stub.LeaderboardsTournamentsHandler;
 import com.renlavel.stub.PlayersHandler;
 import com.renlavel.stub.StubServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J8 (all leaderboards) and J9 (one leaderboard's top scores), p1 signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +112,25 @@ public class LeaderboardsTest {
         TestServer.idleUntil(() -> screen.findViewById(R.id.n_vg_no_data_layout).getVisibility() == View.VISIBLE);
         assertEquals(TextConstants.M_GAME_NO_NETWORK_AVAIL, text(screen.getWindow().getDecorView(), R.id.no_data_avail));
         assertFalse(server.requests.toString().contains("loadleaderboards"));
+    }
+
+    /** J9: scrolled to its end, the list adds the loading row, then the next page in its place (finds 7, 18). */
+    @Test
+    public void topScoresNextPageIsInsertedAfterFirst() throws Exception {
+        JSONArray scores = server.area(LeaderboardsTournamentsHandler.class).leaderboards.getJSONArray("leaderboards").getJSONObject(0).getJSONArray("scores");
+        for (int i = 0; i < 24; i++) {
+            scores.put(new JSONObject().put("playerid", "p" + (i % 6 + 1)).put("score", 100 + i));
+        }
+        RenlavelClient client = new RenlavelClient.Builder(app).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
+        RecyclerView list = (RecyclerView) rows(topScores(Games.Leaderboards.getLeaderboardIntent(client, "lb1")));
+        List<String> told = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeInserted(int start, int count) { told.add("inserted " + start + " " + count); }
+            public void onItemRangeChanged(int start, int count) { told.add("changed " + start + " " + count); }
+            public void onItemRangeRemoved(int start, int count) { told.add("removed " + start + " " + count); }
+        });
+        list.scrollToPosition(19);
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 30);
+        assertEquals("[inserted 20 1, removed 20 1, inserted 20 10]", told.toString());
     }
 }

@@ -73,7 +73,7 @@ public class LeaderboardsTopscoresListAdapter extends RecyclerView.Adapter<Recyc
                 mRecyclerview.post(new Runnable() {
                     @Override
                     public void run() {
-                        notifyItemRangeInserted(mListLeaderboards.size(), 1);
+                        notifyItemRangeInserted(mListLeaderboards.size() - 1, 1);
                     }
                 });
             }
@@ -130,7 +130,7 @@ public class LeaderboardsTopscoresListAdapter extends RecyclerView.Adapter<Recyc
                     item.itemScore = leaderboards.get(i);
                     mListLeaderboards.add(item);
                 }
-                notifyItemRangeChanged(position, leaderboards.size());
+                notifyItemRangeInserted(position, leaderboards.size());
             }
         } catch (Exception e) {
             e.printStackTrace();
