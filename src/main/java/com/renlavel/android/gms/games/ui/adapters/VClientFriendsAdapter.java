@@ -147,7 +147,7 @@ public class VClientFriendsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             {
                 int initialsize=mList.size();
                 mList.addAll(mylist);
-                notifyItemRangeChanged(initialsize,mylist.size());
+                notifyItemRangeInserted(initialsize,mylist.size());
             }
         }
         catch (Exception e)
