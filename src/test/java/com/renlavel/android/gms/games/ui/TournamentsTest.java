@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,10 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,5 +208,21 @@ public class TournamentsTest {
         Activity page = Robolectric.buildActivity(VClientCouponRedeemWebView.class, coupon).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://games.example.com/redeem/t5", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** J20: a closed tournaments screen stops the countdowns of its live tournaments (find 11). */
+    @Test
+    public void closedListStopsItsCountdowns() throws Exception {
+        Intent intent = new Intent(host, VClientTournamentsActivity.class).putExtra("gameid", "game1").putExtra("directplay", true);
+        ActivityController<VClientTournamentsActivity> screen = Robolectric.buildActivity(VClientTournamentsActivity.class, intent).setup();
+        TestServer.openLogin();
+        RecyclerView rows = screen.get().findViewById(R.id.n_vg_id_tournaments_grid);
+        TestServer.idleUntil(() -> rows.getChildCount() > 0);
+        TextView endsIn = rows.getChildAt(0).findViewById(R.id.n_itm_ShortDescr);
+        assertTrue(endsIn.getText().toString().startsWith("Ends in : "));
+        screen.pause().stop().destroy();
+        endsIn.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", endsIn.getText().toString());
     }
 }

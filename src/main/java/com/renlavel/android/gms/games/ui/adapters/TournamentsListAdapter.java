@@ -271,6 +271,22 @@ public class TournamentsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             txtEndsIn    = (TextView)itemView.findViewById(R.id.n_itm_ShortDescr);
             txtnumberofPlayers    = (TextView)itemView.findViewById(R.id.txtnumberofPlayers);
             backkk = (LinearLayout)itemView.findViewById(R.id.backkk);
+            // A row taken off the window (recycled, or its screen closed) stops its countdown, and
+            // starts it again for its tournament (the itemView tag) when it is shown again.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    Tournament tournItem = (Tournament) v.getTag();
+                    if (tournItem != null && tournItem.getState() == 1) {
+                        setupcountdown(tournItem);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    cleanupcountdown();
+                }
+            });
         }
     }
 }
