@@ -193,4 +193,11 @@ public class FeedsTest {
         assertEquals("Anna Berg posted on Soccer World Championship", text(first, R.id.n_vg_posted_text));
         assertEquals("Cup final tonight!", text(first, R.id.n_vg_scoreText));
     }
+
+    /** J14: from the first layout on, a feed row ends 20 px above the divider and the next row starts 5 px below it (find 8). */
+    @Test
+    public void feedRowsAreLaidOutAroundTheDividers() throws Exception {
+        openHome();
+        assertEquals(25, row(2).getTop() - row(1).getBottom());
+    }
 }

@@ -2,6 +2,7 @@ package com.renlavel.android.gms.games.ui.adapters;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -20,6 +21,15 @@ public class VClientDividerItemDecoration extends RecyclerView.ItemDecoration {
         mDivider = context.getResources().getDrawable(R.drawable.n_vg_line_divider);
     }
 
+    /**
+     * Sets the row's margins as it is laid out, so the first layout already leaves the gap the
+     * divider is drawn in.
+     */
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).setMargins(0,5,0,20);
+    }
+
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
@@ -31,9 +41,7 @@ public class VClientDividerItemDecoration extends RecyclerView.ItemDecoration {
 
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-            // The margins are rewritten on every draw, so bottomMargin is always 20 when top is
-            // computed.
-            params.setMargins(0,5,0,20);
+            // bottomMargin is the 20 set in getItemOffsets.
             // The divider is drawn 20 px below each child across the padded width. For example, a
             // child bottom at 300 with an intrinsic height of 2 gives a divider from 320 to 322.
             int top = child.getBottom() + params.bottomMargin;
