@@ -254,12 +254,15 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 								if (paramR != null && paramR.getStatus() != null && paramR.getStatus().getStatusCode() == 0) {
 									mFeedsBuffer = paramR.getFeedData();
 									if (mFeedsBuffer != null && mFeedsBuffer.getCount() > 0) {
-										// loading is cleared only when a non-empty page arrives.
-										// After an error or an empty page it stays true, so
+										// loading is cleared when a non-empty page arrives. After
+										// an empty page (the end of the feeds) it stays true, so
 										// further scrolling sends no more requests.
 										loading = false;
 										appendNewList(mFeedsBuffer);
 									}
+								} else {
+									// a failed page is asked for again on the next scroll
+									loading = false;
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -341,7 +344,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 				paramRecyclerView.post(new Runnable() {
 					@Override
 					public void run() {
-						notifyItemRangeInserted(mListFeeds.size(), 1);
+						notifyItemRangeInserted(mListFeeds.size() - 1, 1);
 					}
 				});
 			}
@@ -691,7 +694,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 							FeedItem item = new FeedItem();
 							item.feedItem = entity;
 							mListFeeds.add(item);
-							notifyItemInserted(mListFeeds.size());
+							notifyItemInserted(mListFeeds.size() - 1);
 						}
 					}
 				});
@@ -1012,6 +1015,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
 										}
 									});
+								} else {
+									// a recycled card keeps no other feed's text
+									viewHolder.n_vg_scorecard_layout.setTag(null);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
