@@ -62,7 +62,7 @@ public class ParticipantSelectionAdapterNew extends RecyclerView.Adapter<Recycle
             Invitee item = new Invitee();
             item.itemType = -999; //Loading Index
             mParticipants.add(item);
-            notifyItemInserted(mParticipants.size());
+            notifyItemInserted(mParticipants.size() - 1);
         }
     } catch (Exception e) {
         e.printStackTrace();
