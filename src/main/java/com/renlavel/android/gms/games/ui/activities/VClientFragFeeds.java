@@ -21,7 +21,6 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
-import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.PlayerBuffer;
 import com.renlavel.android.gms.games.PlayerEntity;
 import com.renlavel.android.gms.games.R;
@@ -37,8 +36,6 @@ import java.util.ArrayList;
 public class VClientFragFeeds extends Fragment
 {
 	private FrameLayout mProgressview = null;
-	
-	private Player currplayer = null;
 	
 	private RecyclerView mRecyclreviewFriends = null;
     private RecyclerView mRecyclreviewFeeds = null;
@@ -86,8 +83,6 @@ public class VClientFragFeeds extends Fragment
 		mRootView = paramLayoutInflater.inflate(R.layout.n_vg_view_frag_homefeeds, paramViewGroup, false);
 		
 		mRecyclreviewFeeds = (RecyclerView) mRootView.findViewById(R.id.recyclreview_feeds);
-		
-		currplayer = Games.Players.getCurrentPlayer(renlavelClient);
 		
         LinearLayoutManager llmfeeds = new LinearLayoutManager(getActivity());
         llmfeeds.setOrientation(LinearLayoutManager.VERTICAL);

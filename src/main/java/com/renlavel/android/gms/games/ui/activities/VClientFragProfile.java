@@ -64,7 +64,6 @@ public class VClientFragProfile extends Fragment {
      */
     public ArrayList<String> leaderids = new ArrayList<String>();
     public ArrayList<String> tournids = new ArrayList<String>();
-    private Player currplayer = null;
     private VClientFeedsAdapterNew mAdapter = null;
     private View mHeaderViewProfile = null;
     private static RenlavelClient renlavelClient;
@@ -101,7 +100,6 @@ public class VClientFragProfile extends Fragment {
         mRootView = inflater.inflate(R.layout.n_vg_view_frag_profile, container, false);
         mRecyclreviewFeeds = mRootView.findViewById(R.id.recyclreview_feeds);
         // With no current player (signed out while the screen was kept) the id below is "".
-        currplayer = Games.Players.getCurrentPlayer(renlavelClient);
         LinearLayoutManager layManager = new LinearLayoutManager(getActivity());
         layManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclreviewFeeds.setLayoutManager(layManager);
