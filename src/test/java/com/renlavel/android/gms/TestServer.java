@@ -68,12 +68,19 @@ public final class TestServer {
      * player signed in it reports success (the client's onConnected runs) and closes.
      */
     public static void openLogin() throws InterruptedException {
+        Activity login = Robolectric.buildActivity(VClientProfileEditScreenActivity.class, loginIntent()).setup().get();
+        idleUntil(login::isFinishing);
+    }
+
+    /**
+     * The intent of the login screen that a client's connect() asked for.
+     */
+    public static Intent loginIntent() {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!"com.veniso.android.games.VIEW_PROFILE_SCREEN".equals(intent.getAction()));
-        Activity login = Robolectric.buildActivity(VClientProfileEditScreenActivity.class, intent).setup().get();
-        idleUntil(login::isFinishing);
+        return intent;
     }
 
     /**

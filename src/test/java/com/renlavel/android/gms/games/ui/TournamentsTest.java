@@ -227,11 +227,7 @@ public class TournamentsTest {
         client.signOut();
         VClientTournamentsActivity screen = Robolectric.buildActivity(VClientTournamentsActivity.class,
                 new Intent(host, VClientTournamentsActivity.class).putExtra("gameid", "game1")).setup().get();
-        Intent login;
-        do {
-            login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!"com.veniso.android.games.VIEW_PROFILE_SCREEN".equals(login.getAction()));
-        VClientProfileEditScreenActivity form = Robolectric.buildActivity(VClientProfileEditScreenActivity.class, login).setup().get();
+        VClientProfileEditScreenActivity form = Robolectric.buildActivity(VClientProfileEditScreenActivity.class, TestServer.loginIntent()).setup().get();
         TestServer.idleUntil(() -> !form.getSupportFragmentManager().getFragments().isEmpty());
         form.onBackPressed();
         TestServer.idleUntil(() -> screen.findViewById(R.id.n_vg_no_data_layout).getVisibility() == View.VISIBLE);
