@@ -63,7 +63,7 @@ public class RenlavelClientImplTest {
         return new RenlavelClient.Builder(app).addConnectionCallbacks(calls).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
     }
 
-    /** J1: connect sends the queue and opens the login screen; the hand-off connects; signOut tells every callback. */
+    /** Connect sends the queue and opens the login screen; the hand-off connects; signOut tells every callback. */
     @Test
     public void connectSendsQueueAndOpensLoginThenSignOutClearsPlayer() throws Exception {
         StubServer server = TestServer.reset();
@@ -124,7 +124,7 @@ public class RenlavelClientImplTest {
         assertEquals(1, db.getpendingAchievements().getCount());
     }
 
-    /** S2: a saved language is read back. */
+    /** A saved language is read back. */
     @Test
     public void savedLanguageIsLoadedBack() {
         try {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J14, J15, J11 and the create-post screen, from the home feed (the hub's first page) of p1. */
+/** The home feed (the hub's first page) of p1, the screens it opens and the create-post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
     private StubServer server;
@@ -82,7 +82,7 @@ public class FeedsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** J14: a row of the kind of each feed type, the friends strip, and paging from offset 10 (S39). */
+    /** A row of the kind of each feed type, the friends strip, and paging from offset 10. */
     @Test
     public void homeFeedShowsEveryKindOfFeedAndPages() throws Exception {
         openHome();
@@ -103,12 +103,12 @@ public class FeedsTest {
         assertEquals("9100", text(tagged, R.id.n_vg_score));
         assertEquals("posted a video on Soccer World Championship", text(row(7), R.id.n_vg_feedtext));
         View banner = row(8).findViewById(R.id.n_vg_id_redirect_img);
-        assertEquals(banner.getResources().getDisplayMetrics().widthPixels * 9 / 16, banner.getLayoutParams().height); // 16:9 (S30)
+        assertEquals(banner.getResources().getDisplayMetrics().widthPixels * 9 / 16, banner.getLayoutParams().height); // 16:9
         assertEquals("High Scores", text(row(9), R.id.n_vg_leaderboardName));
         row(9).findViewById(R.id.n_vg_leaderboardView).performClick();
-        assertEquals("lb1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID)); // S32
+        assertEquals("lb1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
         assertEquals("Weekend Cup", text(row(10), R.id.n_vg_leaderboardName));
-        // the video row's play button plays it, whatever row was bound last (S29)
+        // the video row's play button plays it, whatever row was bound last
         View video = row(7);
         video.findViewById(R.id.n_vg_imgvw_play_video).performClick();
         assertEquals(View.VISIBLE, video.findViewById(R.id.n_vg_item_video_player_view).getVisibility());
@@ -123,7 +123,7 @@ public class FeedsTest {
         }
         assertEquals("[0, 10]", offsets.toString());
         // the 11th feed comes next; further down, a tournament card without scores shows none, not those
-        // of the recycled Weekend Cup card (S41)
+        // of the recycled Weekend Cup card
         assertEquals("Anna Berg  high score in  Soccer World Championship", text(row(11), R.id.n_vg_beattext));
         for (int position = 12; position < 15; position++) {
             row(position);
@@ -133,7 +133,7 @@ public class FeedsTest {
         assertEquals(0, ((ViewGroup) golden.findViewById(R.id.n_vg_scorecard_layout)).getChildCount());
     }
 
-    /** J15: a feed image opens full screen, a text card opens its text; with neither the screen closes. */
+    /** A feed image opens full screen, a text card opens its text; with neither the screen closes. */
     @Test
     public void feedImageAndTextOpenFullScreen() throws Exception {
         openHome();
@@ -152,7 +152,7 @@ public class FeedsTest {
         assertTrue(Robolectric.buildActivity(VClientFullScreenFeedImageActivity.class).setup().get().isFinishing());
     }
 
-    /** J11: a feed tagging three players lists them with their friend actions; ADD FRIEND befriends. */
+    /** A feed tagging three players lists them with their friend actions; ADD FRIEND befriends. */
     @Test
     public void taggedPlayersOpenFriendsListWhereAddFriendWorks() throws Exception {
         openHome();
@@ -194,7 +194,7 @@ public class FeedsTest {
         assertEquals("Cup final tonight!", text(first, R.id.n_vg_scoreText));
     }
 
-    /** J14: from the first layout on, a feed row ends 20 px above the divider and the next row starts 5 px below it (find 8). */
+    /** From the first layout on, a feed row ends 20 px above the divider and the next row starts 5 px below it. */
     @Test
     public void feedRowsAreLaidOutAroundTheDividers() throws Exception {
         openHome();

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8 (all leaderboards) and J9 (one leaderboard's top scores), p1 signed in. */
+/** All leaderboards and one leaderboard's top scores, p1 signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -114,7 +114,7 @@ public class LeaderboardsTest {
         assertFalse(server.requests.toString().contains("loadleaderboards"));
     }
 
-    /** J9: scrolled to its end, the list adds the loading row, then the next page in its place (finds 7, 18). */
+    /** Scrolled to its end, the list adds the loading row, then the next page in its place. */
     @Test
     public void topScoresNextPageIsInsertedAfterFirst() throws Exception {
         JSONArray scores = server.area(LeaderboardsTournamentsHandler.class).leaderboards.getJSONArray("leaderboards").getJSONObject(0).getJSONArray("scores");

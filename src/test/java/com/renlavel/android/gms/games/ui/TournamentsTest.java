@@ -123,7 +123,7 @@ public class TournamentsTest {
         return screen;
     }
 
-    /** J20: JOIN of a paid tournament whose fee is above the game's wallet asks the game for nothing. */
+    /** JOIN of a paid tournament whose fee is above the game's wallet asks the game for nothing. */
     @Test
     public void feeAboveWalletDeductsNothing() throws Exception {
         load();
@@ -134,7 +134,7 @@ public class TournamentsTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** J22: the prize table has a row per rank of each range (1, 2-3, 4-6). */
+    /** The prize table has a row per rank of each range (1, 2-3, 4-6). */
     @Test
     public void prizeSplitShowsOneRowPerRank() throws Exception {
         VClientTournamentDetailActivity screen = detail("t1");
@@ -147,7 +147,7 @@ public class TournamentsTest {
         assertEquals("1:5000 2:2000 3:2000 4:500 5:500 6:500 ", shown.toString());
     }
 
-    /** J21: claiming marks the pending reward claimed and tells the listener; server mode shows the server's rewards (S59). */
+    /** Claiming marks the pending reward claimed and tells the listener; server mode shows the server's rewards. */
     @Test
     public void claimingPendingRewardsAndServerMode() throws Exception {
         ArrayList<Reward> rewards = load().getAllRewards();
@@ -171,7 +171,7 @@ public class TournamentsTest {
     }
 
     /**
-     * J20: each row shows entry, players and status (the pending rewards pop up first); Active hides the others; a tap
+     * Each row shows entry, players and status (the pending rewards pop up first); Active hides the others; a tap
      * opens the detail screen, whose JOIN of the paid tournament asks the game to deduct the fee, then to play.
      */
     @Test
@@ -207,7 +207,7 @@ public class TournamentsTest {
         assertTrue(detail.isFinishing() && screen.isFinishing());
     }
 
-    /** J23: a reward's coupon opens on its claim URL; directplay pops up no rewards. */
+    /** A reward's coupon opens on its claim URL; directplay pops up no rewards. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void couponScreenOpensOnClaimUrl() throws Exception {
@@ -249,7 +249,7 @@ public class TournamentsTest {
         return login;
     }
 
-    /** J6: Get OTP for a preselected player whose account the server no longer finds closes the progress. */
+    /** Get OTP for a preselected player whose account the server no longer finds closes the progress. */
     @Test
     public void verifyOtpForUnknownPlayerClosesProgress() throws Exception {
         Player gone = new PlayerEntity(0, "p9", "Gone Player", "", "", 0, 0, "", "", null, "", "gone@example.com", "", "", "", 0, false,
@@ -260,14 +260,14 @@ public class TournamentsTest {
         assertEquals(View.GONE, login.findViewById(R.id.n_vg_login_progress).getVisibility());
     }
 
-    /** J3: an email-only platform gives the identifier field a text email input. */
+    /** An email-only platform gives the identifier field a text email input. */
     @Test
     public void verifyEmailPlatformHasEmailInput() throws Exception {
         EditText id = verifyForm(null, 1).findViewById(R.id.login_emailid);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, id.getInputType());
     }
 
-    /** J3: Verify accepts an email that begins with a digit; the unknown address opens registration. */
+    /** Verify accepts an email that begins with a digit; the unknown address opens registration. */
     @Test
     public void verifyAcceptsEmailStartingWithDigit() throws Exception {
         VClientProfileEditScreenActivity login = verifyForm(null, 3);
@@ -277,7 +277,7 @@ public class TournamentsTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_username).getVisibility());
     }
 
-    /** J22: closing the prize table with its close button lets go of the detail screen. */
+    /** Closing the prize table with its close button lets go of the detail screen. */
     @Test
     public void prizeSplitCloseReleasesScreen() throws Exception {
         detail("t1").findViewById(R.id.n_vg_tdetail_prizes).performClick();
@@ -287,7 +287,7 @@ public class TournamentsTest {
         assertNull(held.get(null));
     }
 
-    /** J21: back on the rewards dialog before the claim's result arrives; the result then finds the dialog gone. */
+    /** Back on the rewards dialog before the claim's result arrives; the result then finds the dialog gone. */
     @Test
     public void claimResultAfterBackIsIgnored() throws Exception {
         RewardsDialog.showRewards(host, RewardsDialog.DIALOG_TYPE_PENDING_REWARDS, client, false, load().getAllRewards(), game, true, "");
@@ -299,7 +299,7 @@ public class TournamentsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J20: a closed tournaments screen stops the countdowns of its live tournaments (find 11). */
+    /** A closed tournaments screen stops the countdowns of its live tournaments. */
     @Test
     public void closedListStopsItsCountdowns() throws Exception {
         Intent intent = new Intent(host, VClientTournamentsActivity.class).putExtra("gameid", "game1").putExtra("directplay", true);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1-J7 through the login host that connect() opens and the login fragment it shows. */
+/** Signing in through the login host that connect() opens and the login fragment it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -144,7 +144,7 @@ public class LoginScreenTest {
         assertEquals("p1", server.requests.get(server.requests.size() - 1).getString("playerid"));
     }
 
-    /** J3/J5 (an email may begin with a digit) with the harmless errors: an empty identifier and a confirmation that differs only in case send nothing. */
+    /** Verify and register (an email may begin with a digit) with the harmless errors: an empty identifier and a confirmation that differs only in case send nothing. */
     @Test
     public void unknownEmailRegistersAndSignsIn() throws Exception {
         connect();
@@ -165,7 +165,7 @@ public class LoginScreenTest {
         assertEquals("New Player", Games.Players.getCurrentPlayer(client).getDisplayName());
     }
 
-    /** J6: an OTP to the seeded phone; a wrong code is refused with the server's message, the issued one signs in. */
+    /** An OTP to the seeded phone; a wrong code is refused with the server's message, the issued one signs in. */
     @Test
     public void otpLogin() throws Exception {
         connect();
@@ -186,7 +186,7 @@ public class LoginScreenTest {
     }
 
     /**
-     * J7: forgot password, with an empty field first; back from the page returns to the login form.
+     * Forgot password, with an empty field first; back from the page returns to the login form.
      * Then the player leaves the screen as Android leaves it (pause, save its state, stop).
      */
     @Test
@@ -210,7 +210,7 @@ public class LoginScreenTest {
         screen.pause().saveInstanceState(new Bundle()).stop();
     }
 
-    /** J2: the start-up reply's service-down window and obsolete flag reach the game; no form opens. */
+    /** The start-up reply's service-down window and obsolete flag reach the game; no form opens. */
     @Test
     public void serviceDownAndObsoleteReachTheGame() throws Exception {
         server.area(LoginHandler.class).serviceDown = true;
@@ -224,7 +224,7 @@ public class LoginScreenTest {
         assertEquals("[down true, obsolete]", got.toString());
     }
 
-    /** J2: a game that draws its own login gets the server's login platforms, and no form opens. */
+    /** A game that draws its own login gets the server's login platforms, and no form opens. */
     @Test
     public void customLoginHandsThePlatformsToTheGame() throws Exception {
         connect(new RenlavelClientImpl(app, 0, app.getPackageName(), app.getMainLooper(), game, getClass().getName(),

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The "my profile" hub (J13, J16, J18, J24) and the Edit Profile screen it opens (J17); p1 is signed in. */
+/** The "my profile" hub and the Edit Profile screen it opens; p1 is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
     private StubServer server;
@@ -97,7 +97,7 @@ public class MyProfileTest {
         shadowOf(items).performItemClick(position);
     }
 
-    /** J13, J24: the Feeds page first; Chat, Search and Profile switch pages, Post opens the create-post screen. */
+    /** The Feeds page first; Chat, Search and Profile switch pages, Post opens the create-post screen. */
     @Test
     public void bottomBarSwitchesPages() {
         assertEquals(0, pager.getCurrentItem());
@@ -116,7 +116,7 @@ public class MyProfileTest {
         assertEquals(3, pager.getCurrentItem());
     }
 
-    /** J16: the header shows p1's user id, name and two friends; the list holds p1's four own feeds. */
+    /** The header shows p1's user id, name and two friends; the list holds p1's four own feeds. */
     @Test
     public void profilePageShowsOwnHeaderAndFeeds() throws Exception {
         RecyclerView list = profile();
@@ -128,7 +128,7 @@ public class MyProfileTest {
                 ((TextView) list.getChildAt(1).findViewById(R.id.n_vg_posted_text)).getText().toString());
     }
 
-    /** J18: No leaves p1 signed in; Yes signs out, the hub's onSignedOut(true) closes it. */
+    /** No leaves p1 signed in; Yes signs out, the hub's onSignedOut(true) closes it. */
     @Test
     public void logoutAsksThenSignsOut() throws Exception {
         menu(1);
@@ -178,7 +178,7 @@ public class MyProfileTest {
         return server.area(PlayersHandler.class).players.get("p1");
     }
 
-    /** J17: a new name reaches the stand-in and, on back, the profile tab. */
+    /** A new name reaches the stand-in and, on back, the profile tab. */
     @Test
     public void newNameReturnsToProfileTab() throws Exception {
         VClientUpdateProfile screen = editProfile();
@@ -197,7 +197,7 @@ public class MyProfileTest {
         assertEquals("Anna Maria", text(hub, R.id.my_user_name));
     }
 
-    /** J17: a wrong old password shows the stand-in's refusal; the right one changes it. */
+    /** A wrong old password shows the stand-in's refusal; the right one changes it. */
     @Test
     public void passwordChangeNeedsRightOldPassword() throws Exception {
         VClientUpdateProfile screen = editProfile();
@@ -210,7 +210,7 @@ public class MyProfileTest {
         assertEquals("kick99", p1().getString("password"));
     }
 
-    /** A 3-letter name and a phone with letters show their messages and send nothing (S45 mended). */
+    /** A 3-letter name and a phone with letters show their messages and send nothing. */
     @Test
     public void badNameAndPhoneSendNothing() throws Exception {
         VClientUpdateProfile screen = editProfile();
@@ -222,7 +222,7 @@ public class MyProfileTest {
         assertEquals(sent, server.requests.size());
     }
 
-    /** J17: Change picture opens the crop screen (no storage permission on Android 13+, S44); the crop is uploaded and shows in the profile header. */
+    /** Change picture opens the crop screen (no storage permission on Android 13+); the crop is uploaded and shows in the profile header. */
     @Test
     public void croppedPhotoIsSentAsPlayersImage() throws Exception {
         VClientUpdateProfile screen = editProfile();

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J19: choosing players for a match (min 2, max 3, automatch); p1 Anna, friends p2 p4, recent p3 p6. */
+/** Choosing players for a match (min 2, max 3, automatch); p1 Anna, friends p2 p4, recent p3 p6. */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantSelectionTest {
     private StubServer server;

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J10: the player search, on its own screen and as the hub's Search tab; p1 Anna is signed in. */
+/** The player search, on its own screen and as the hub's Search tab; p1 Anna is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSearchTest {
     private StubServer server;
@@ -142,7 +142,7 @@ public class PlayerSearchTest {
         TestServer.flush(client);
     }
 
-    /** The hub's tab shows the type and friends switch; changing either replaces the rows (S20). */
+    /** The hub's tab shows the type and friends switch; changing either replaces the rows. */
     @Test
     public void searchTabShortQueryFriendsOnlyAndUserId() throws Exception {
         open(VClientMyProfileScreenActivity.class);

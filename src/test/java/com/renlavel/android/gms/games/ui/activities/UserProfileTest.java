@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: another player's profile (full screen and dialog form), its menu, and a player the server does not know. */
+/** Another player's profile (full screen and dialog form), its menu, and a player the server does not know. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     private final Application app = RuntimeEnvironment.getApplication();
