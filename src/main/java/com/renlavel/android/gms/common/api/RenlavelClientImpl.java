@@ -215,7 +215,7 @@ public final class RenlavelClientImpl implements RenlavelClient {
             // connect() again.
             isProcessingRequest = true;
 
-            Status status = GamesStatusCodes.createStatusInstance(-9999, "Internal Error");
+            Status status = GamesStatusCodes.createStatusInstance(GamesStatusCodes.STATUS_INTERNAL_ERROR, "Internal Error");
 
             try {
                 HashMap<String, String> allvendorsparams = new HashMap<>();
@@ -226,9 +226,9 @@ public final class RenlavelClientImpl implements RenlavelClient {
                 if (count > 0) {
                     VGameUtils.getSqliteInstance().clearGameDetails();
                     ((PlayersImpl) Games.Players).resetcurrentPlayer();
-                    status = GamesStatusCodes.createStatusInstance(0, "");
+                    status = GamesStatusCodes.createStatusInstance(GamesStatusCodes.STATUS_OK, "");
                 } else {
-                    status = GamesStatusCodes.createStatusInstance(-9999, "Internal Error");
+                    status = GamesStatusCodes.createStatusInstance(GamesStatusCodes.STATUS_INTERNAL_ERROR, "Internal Error");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -241,7 +241,7 @@ public final class RenlavelClientImpl implements RenlavelClient {
             // sent only when at least one game row was updated.
             for (int i = 0; i < apiConnectioncallbacks.size(); i++) {
                 if (apiConnectioncallbacks.get(i) != null) {
-                    if (status.getStatusCode() == 0) {
+                    if (status.getStatusCode() == GamesStatusCodes.STATUS_OK) {
                         apiConnectioncallbacks.get(i).onSignedOut(true);
                     } else {
                         apiConnectioncallbacks.get(i).onSignedOut(false);
@@ -1154,7 +1154,7 @@ public final class RenlavelClientImpl implements RenlavelClient {
                     if (!requestType.equals("")) {
 
                         int statuscode = status.getStatusCode();
-                        if (statuscode == 0) {
+                        if (statuscode == GamesStatusCodes.STATUS_OK) {
                             // Only the rows captured when this request was built are deleted, so
                             // rows queued after the constructor ran stay pending for the next
                             // connect().
@@ -1162,7 +1162,7 @@ public final class RenlavelClientImpl implements RenlavelClient {
                                 VGameUtils.getSqliteInstance().deleterecordfromPendingAchievements(achbuff);
                                 VGameUtils.getSqliteInstance().deleterecordfromPendingleaderboards(leaderbuff);
                             }
-                        } else if (statuscode == 6) {
+                        } else if (statuscode == GamesStatusCodes.STATUS_NETWORK_ERROR) {
                             requestType.equals(LOAD_DATA);
                         }
 

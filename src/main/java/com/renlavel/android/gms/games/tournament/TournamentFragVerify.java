@@ -33,6 +33,7 @@ import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.Result;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.PlayerEntity;
 import com.renlavel.android.gms.games.ProfileOperations;
@@ -221,7 +222,7 @@ public class TournamentFragVerify extends Fragment {
                         statuscode = profileRequestResult.getStatus().getStatusCode();
                     }
                     // Status code 0 means success for every request in this class.
-                    if (statuscode == 0) {
+                    if (statuscode == GamesStatusCodes.STATUS_OK) {
                         callgendirectly();
                     } else {
                         if (getActivity() != null) {
@@ -268,7 +269,7 @@ public class TournamentFragVerify extends Fragment {
                                     if (getActivity() != null) {
                                         ((VClientProfileEditScreenActivity) getActivity()).closeProgressbar();
                                     }
-                                    if (otpGenResult != null && otpGenResult.getStatus() != null && otpGenResult.getStatus().getStatusCode() == 0) {
+                                    if (otpGenResult != null && otpGenResult.getStatus() != null && otpGenResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                         String msg = "";
                                         if (email != null && !email.equalsIgnoreCase("")) {
                                             msg = "The OTP will be sent to your registered mobile number.";
@@ -711,7 +712,7 @@ public class TournamentFragVerify extends Fragment {
                                     if (getActivity() != null) {
                                         ((VClientProfileEditScreenActivity) getActivity()).closeProgressbar();
                                     }
-                                    if (profileRequestResult != null && profileRequestResult.getStatus().getStatusCode() == 0) {
+                                    if (profileRequestResult != null && profileRequestResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                         Toast.makeText(getActivity(), TextConstants.M_Login_Screen_FORGOT_PWD_CHECK_EMAIL, Toast.LENGTH_LONG).show();
                                         view_useremail.setText("");
                                         // On success the flipper returns to the login page;
@@ -858,7 +859,7 @@ public class TournamentFragVerify extends Fragment {
                     }
                     if (profileRequestResult != null) {
                         int statusCode = profileRequestResult.getStatus().getStatusCode();
-                        if (statusCode == 0) {
+                        if (statusCode == GamesStatusCodes.STATUS_OK) {
                             Player player = profileRequestResult.getLoginPlayer();
                             if (player != null) {
                                 String userId = player.getPlayerId();
@@ -894,7 +895,7 @@ public class TournamentFragVerify extends Fragment {
                     }
                     if (profileRequestResult != null) {
                         int statusCode = profileRequestResult.getStatus().getStatusCode();
-                        if (statusCode == 0) {
+                        if (statusCode == GamesStatusCodes.STATUS_OK) {
                             Player player = profileRequestResult.getLoginPlayer();
                             if (player != null) {
                                 String userId = player.getPlayerId();
@@ -932,7 +933,7 @@ public class TournamentFragVerify extends Fragment {
                     if (getActivity() != null) {
                         ((VClientProfileEditScreenActivity) getActivity()).closeProgressbar();
                     }
-                    if (profileRequestResult != null && profileRequestResult.getStatus() != null && profileRequestResult.getStatus().getStatusCode() == 0) {
+                    if (profileRequestResult != null && profileRequestResult.getStatus() != null && profileRequestResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                         Player player = profileRequestResult.getLoginPlayer();
                         if (player != null) {
                             String userId = player.getPlayerId();

@@ -10,6 +10,7 @@ import com.renlavel.android.gms.common.ConnectionResult;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.achievement.Achievement;
 import com.renlavel.android.gms.games.achievement.Achievements;
 
@@ -54,7 +55,7 @@ public class VClientAchievementsListActivity extends VClientBaseActvity {
                 .setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>() {
                     @Override
                     public void onResult(Achievements.LoadAchievementsResult result) {
-                        if (result.getStatus().getStatusCode() != 0) {
+                        if (result.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK) {
                             mMessage.setText(result.getStatus().getStatusMessage().equals("")
                                     ? "Unable to load achievements!" : result.getStatus().getStatusMessage());
                             return;

@@ -11,6 +11,7 @@ import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.Result;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 
 /**
  * Creates a post: the signed-in player's text goes to the server as a text feed, and the screen
@@ -58,7 +59,7 @@ public class VClientFeedPostAct extends VClientBaseActvity {
         Games.Feeds.postFeed(mRenlavelClient, text).setResultCallback(new ResultCallback<Result>() {
             @Override
             public void onResult(Result result) {
-                if (result.getStatus().getStatusCode() == 0) {
+                if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                     Toast.makeText(VClientFeedPostAct.this, "Posted!", Toast.LENGTH_LONG).show();
                     finish();
                 } else {

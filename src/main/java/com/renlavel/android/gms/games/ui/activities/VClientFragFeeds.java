@@ -21,6 +21,7 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.PlayerBuffer;
 import com.renlavel.android.gms.games.PlayerEntity;
 import com.renlavel.android.gms.games.R;
@@ -233,7 +234,7 @@ public class VClientFragFeeds extends Fragment
 										// empty message.
 										if ((result != null)
 												&& (result.getStatus() != null)
-												&& (result.getStatus().getStatusCode() == 0)) 
+												&& (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK)) 
 										{
 											FeedBuffer mFeedData = result.getFeedData();
 											

@@ -33,6 +33,7 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.ui.VImageViewRounded;
@@ -450,7 +451,7 @@ public class VClientFragProfile extends Fragment {
                                         // Only status code 0 counts as success. A failed status, a
                                         // null result and an empty buffer all show the same
                                         // no-feeds entry.
-                                        if (feedsResult != null && feedsResult.getStatus() != null && feedsResult.getStatus().getStatusCode() == 0) {
+                                        if (feedsResult != null && feedsResult.getStatus() != null && feedsResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                             FeedBuffer feedBuffer = feedsResult.getFeedData();
 
 

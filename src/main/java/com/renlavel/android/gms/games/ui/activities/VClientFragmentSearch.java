@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.PlayerBuffer;
 import com.renlavel.android.gms.games.Players;
@@ -325,7 +326,7 @@ public class VClientFragmentSearch extends Fragment implements View.OnClickListe
                                            mAdapter.notifyDataSetChanged();
                                        }
                                         if (loadPlayersResult != null && loadPlayersResult.getStatus() != null
-                                                && loadPlayersResult.getStatus().getStatusCode() == 0) {
+                                                && loadPlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                              PlayerBuffer playerBuffer = loadPlayersResult.getPlayers();
 
                                             if (playerBuffer != null && playerBuffer.getCount() > 0) {
@@ -424,7 +425,7 @@ public class VClientFragmentSearch extends Fragment implements View.OnClickListe
                                             mAdapter.notifyDataSetChanged();
                                         }
                                         if (loadPlayersResult != null && loadPlayersResult.getStatus() != null
-                                                && loadPlayersResult.getStatus().getStatusCode() == 0) {
+                                                && loadPlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                              PlayerBuffer playerBuffer = loadPlayersResult.getPlayers();
 
                                             if (playerBuffer != null && playerBuffer.getCount() > 0) {

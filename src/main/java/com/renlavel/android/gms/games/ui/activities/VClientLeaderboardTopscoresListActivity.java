@@ -14,6 +14,7 @@ import com.renlavel.android.gms.common.ConnectionResult;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.Players;
 import com.renlavel.android.gms.games.R;
@@ -99,7 +100,7 @@ public class VClientLeaderboardTopscoresListActivity extends VClientBaseActvity 
                     @Override
                     public void onResult(Leaderboards.LoadScoresResult result) {
                         ArrayList<LeaderboardScore> scores = new ArrayList<>();
-                        if (result.getStatus().getStatusCode() == 0) {
+                        if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                             LeaderboardScoreBuffer buffer = result.getScores();
                             for (int i = 0; i < buffer.getCount(); i++) {
                                 scores.add(buffer.get(i));
@@ -112,7 +113,7 @@ public class VClientLeaderboardTopscoresListActivity extends VClientBaseActvity 
                                     Games.Players.getFriendsList(mRenlavelClient, playerId), playerId, mRecyclerView);
                             mRecyclerView.setAdapter(mAdapter);
                             mMessage.setVisibility(scores.size() > 0 ? View.GONE : View.VISIBLE);
-                            mMessage.setText(result.getStatus().getStatusCode() == 0
+                            mMessage.setText(result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK
                                     ? TextConstants.M_ALL_FEEDS_Screen_NO_DATA_AVAILABLE : result.getStatus().getStatusMessage());
                         } else {
                             mAdapter.removeLoadingView();
@@ -141,7 +142,7 @@ public class VClientLeaderboardTopscoresListActivity extends VClientBaseActvity 
                     public void onResult(Players.AddRemovePlayersResult result) {
                         progress.setVisibility(View.GONE);
                         label.setVisibility(View.VISIBLE);
-                        if (result.getStatus().getStatusCode() == 0) {
+                        if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                             label.setText(add ? "REMOVE FRIEND" : "ADD FRIEND");
                             mAdapter.updateFriendsList(Games.Players.getFriendsList(mRenlavelClient,
                                     Games.Players.getCurrentPlayerId(mRenlavelClient)));

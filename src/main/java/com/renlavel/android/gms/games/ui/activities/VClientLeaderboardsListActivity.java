@@ -22,6 +22,7 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.leaderboard.Leaderboard;
@@ -305,7 +306,7 @@ public class VClientLeaderboardsListActivity extends VClientBaseActvity{
                     public void onResult(@NonNull Leaderboards.LeaderboardMetadataResult leaderboardMetadataResult) {
                         // status code 0 means success
                         if (leaderboardMetadataResult != null && leaderboardMetadataResult.getStatus() != null &&
-                                leaderboardMetadataResult.getStatus().getStatusCode() == 0) {
+                                leaderboardMetadataResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                             LeaderboardBuffer leaderboardBuffer = leaderboardMetadataResult.getLeaderboards();
                             // A success with a null or empty buffer counts as no data.
                             if (leaderboardBuffer != null && leaderboardBuffer.getCount() > 0) {

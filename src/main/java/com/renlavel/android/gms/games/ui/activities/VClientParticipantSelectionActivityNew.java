@@ -33,6 +33,7 @@ import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.Result;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.PlayerBuffer;
 import com.renlavel.android.gms.games.PlayerEntity;
@@ -487,7 +488,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                                                     // Only status code 0 counts as success and returns
                                                     // the selection. Any other code, a null result or an
                                                     // exception cancels and closes the screen.
-                                                    if (status != null && status.getStatus().getStatusCode() == 0) {
+                                                    if (status != null && status.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                                         sendResulttoActivity();
                                                     } else {
                                                         // playerCount is static, so it is cleared before
@@ -514,7 +515,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
 
                                                     closeProgressbar();
 
-                                                    if (status != null && status.getStatus().getStatusCode() == 0) {
+                                                    if (status != null && status.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                                         sendResulttoActivity();
                                                     } else {
                                                         playerCount = 0;
@@ -540,7 +541,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
 
                                                     closeProgressbar();
 
-                                                    if (status != null && status.getStatus().getStatusCode() == 0) {
+                                                    if (status != null && status.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                                         sendResulttoActivity();
                                                     } else {
                                                         playerCount = 0;
@@ -563,7 +564,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
 
                                                     closeProgressbar();
 
-                                                    if (status != null && status.getStatus().getStatusCode() == 0) {
+                                                    if (status != null && status.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                                         sendResulttoActivity();
                                                     } else {
                                                         playerCount = 0;
@@ -764,7 +765,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                                 // arrives. After an empty or failed page it stays true, and
                                 // scrolling starts no further requests until a later successful
                                 // page or a new search.
-                                if (loadResult != null && loadResult.getStatus() != null && loadResult.getStatus().getStatusCode() == 0) {
+                                if (loadResult != null && loadResult.getStatus() != null && loadResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                     PlayerBuffer mPlayers = loadResult.getPlayers();
                                     if (mPlayers != null && mPlayers.getCount() > 0) {
                                         loading = false;
@@ -820,7 +821,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                                 }
                                 searchFriends.requestFocus();
                                 mSearchAdapter.removeLoadingView();
-                                if (loadResult != null && loadResult.getStatus() != null && loadResult.getStatus().getStatusCode() == 0) {
+                                if (loadResult != null && loadResult.getStatus() != null && loadResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                     PlayerBuffer mPlayers = loadResult.getPlayers();
                                     if (mPlayers != null && mPlayers.getCount() > 0) {
                                         loading = false;
@@ -1132,7 +1133,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                     closeProgressbar();
 
                     // A null result or a non-zero status still builds both tabs, with empty lists.
-                    if (loadPlayersResult != null && loadPlayersResult.getStatus() != null && loadPlayersResult.getStatus().getStatusCode() == 0) {
+                    if (loadPlayersResult != null && loadPlayersResult.getStatus() != null && loadPlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                         ArrayList<Player> mInvattablePlayers = new ArrayList<>();
                         if(loadPlayersResult.getPlayers()!=null && loadPlayersResult.getPlayers().getCount()>0){
                             for (Player player : loadPlayersResult.getPlayers()) {

@@ -11,6 +11,7 @@ import com.renlavel.android.gms.common.api.Result;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.common.api.VPraserUtils;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.internal.api.GamesMetadataImpl;
@@ -81,7 +82,7 @@ public class VClientProfileEditScreenActivity extends VClientBaseActvity {
                 closeProgressbar();
                 LoadDataImpl data = (LoadDataImpl) result;
                 long now = System.currentTimeMillis();
-                if (data.getStatus().getStatusCode() != 0) {
+                if (data.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK) {
                     report("error", "", "");
                 } else if (data.obsolete) {
                     report("obsolete", "", "");

@@ -12,6 +12,7 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.tournament.Tournament;
 import com.renlavel.android.gms.games.tournament.TournamentListener;
@@ -95,7 +96,7 @@ public class VClientTournamentDetailActivity extends VClientBaseActvity {
                 .setResultCallback(new ResultCallback<Tournaments.TournamentMetadataResult>() {
                     @Override
                     public void onResult(Tournaments.TournamentMetadataResult result) {
-                        if (result.getStatus().getStatusCode() == 0) {
+                        if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                             for (Tournament tournament : result.getTournaments()) {
                                 if (tournament.getTournamentId().equals(tournamentId)) {
                                     showTournament(tournament);

@@ -33,6 +33,7 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.tournament.Reward;
@@ -343,7 +344,7 @@ public class VClientTournamentsActivity extends VClientBaseActvity
 
                                 // Only a status code of 0 counts as success. A null result, a
                                 // missing status or any other code shows the empty view.
-                                if (paramR != null && paramR.getStatus() != null && paramR.getStatus().getStatusCode() == 0) {
+                                if (paramR != null && paramR.getStatus() != null && paramR.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
 
                                     ArrayList<Reward> rewardsList = paramR.getAllRewards();
                                     // The rewards list is kept for the gift and all-tournaments
@@ -593,12 +594,12 @@ public class VClientTournamentsActivity extends VClientBaseActvity
                 Intent mIntent = new Intent();
                 mIntent.putExtra("Action", 1);
                 mIntent.putExtra("Reward", rewardsList);
-                setResult(-1, mIntent);
+                setResult(RESULT_OK, mIntent);
 
 
             } else {
 
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
 
             finish();
@@ -633,7 +634,7 @@ public class VClientTournamentsActivity extends VClientBaseActvity
             Intent mIntent = new Intent();
             mIntent.putExtra("Action", action);
             mIntent.putExtra("Id", tournamentId);
-            setResult(-1, mIntent);
+            setResult(RESULT_OK, mIntent);
 
             finish();
         } catch (Exception ex) {

@@ -36,6 +36,7 @@ import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.RenlavelClientImpl;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.ProfileOperations;
 import com.renlavel.android.gms.games.R;
@@ -447,7 +448,7 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
                     progress_layout.setVisibility(View.GONE);
                     // A status code of 0 is treated as success; on failure the server's status
                     // message is shown if there is one.
-                    if (profileRequestResult != null && profileRequestResult.getStatus().getStatusCode() == 0) {
+                    if (profileRequestResult != null && profileRequestResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                         Toast.makeText(getApplicationContext(), "Password updated successfully", Toast.LENGTH_LONG).show();
                         updateType = -1;
                         // A non-null mUpdatedPlayer records that something changed this session;
@@ -484,7 +485,7 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
                 @Override
                 public void onResult(@NonNull ProfileOperations.ProfileRequestResult profileRequestResult) {
                     progress_layout.setVisibility(View.GONE);
-                    if (profileRequestResult != null && profileRequestResult.getStatus().getStatusCode() == 0) {
+                    if (profileRequestResult != null && profileRequestResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                         // updateType is read when the response arrives, not when the request was
                         // sent, so closing the sheet first skips these messages. Types 6 and 7
                         // have no success message here.
@@ -902,8 +903,7 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203 is the crop activity request code
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // A cancelled crop or missing data leaves the current picture unchanged.
             if (resultCode == Activity.RESULT_OK && data != null) {
                 processImageSelection(data);

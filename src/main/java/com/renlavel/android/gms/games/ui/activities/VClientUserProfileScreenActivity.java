@@ -34,6 +34,7 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.Players;
 import com.renlavel.android.gms.games.R;
@@ -888,7 +889,7 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
                                 closeProgressbar();
                                 // Status code 0 is treated as success. Any other status shows the
                                 // server message if it is non-empty, or a generic message.
-                                if (feedsResult != null && feedsResult.getStatus() != null && feedsResult.getStatus().getStatusCode() == 0)
+                                if (feedsResult != null && feedsResult.getStatus() != null && feedsResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK)
                                 {
                                 	n_vg_dialog_content.setVisibility(View.VISIBLE);
                                 	no_data_layout.setVisibility(View.GONE);
@@ -984,7 +985,7 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 								
 								// On success, the feed list is shown when a profile came back, with
 								// or without feeds. The no-data view is shown when it is missing.
-								if(feedsResult != null && feedsResult.getStatus() != null && feedsResult.getStatus().getStatusCode() == 0)
+								if(feedsResult != null && feedsResult.getStatus() != null && feedsResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK)
 								{
 									curretnProfileData = feedsResult.getPlayerProfile();
 									
@@ -1078,7 +1079,7 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 						// The button and the loading indicator are restored before this check, so
 						// they come back even when the request fails. The label and friendsList
 						// change only on status 0 with a non-empty player id.
-						if (arg0 != null && arg0.getStatus().getStatusCode() == 0)
+						if (arg0 != null && arg0.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK)
 						{
 							String playerId = arg0.getPlayerId();
 
@@ -1122,7 +1123,7 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 						
 						// As with adding, the label flips to ADD FRIEND and the id is dropped from
 						// friendsList only on status 0 with a non-empty player id.
-						if (arg0 != null && arg0.getStatus().getStatusCode() == 0)
+						if (arg0 != null && arg0.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK)
 						{
 							String playerId = arg0.getPlayerId();
 

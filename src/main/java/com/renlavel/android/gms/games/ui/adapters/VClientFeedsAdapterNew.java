@@ -31,6 +31,7 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.PlayerBuffer;
 import com.renlavel.android.gms.games.R;
@@ -251,7 +252,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 								// remove loader view
 								removeLoadingView();
 								FeedBuffer mFeedsBuffer = null;
-								if (paramR != null && paramR.getStatus() != null && paramR.getStatus().getStatusCode() == 0) {
+								if (paramR != null && paramR.getStatus() != null && paramR.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
 									mFeedsBuffer = paramR.getFeedData();
 									if (mFeedsBuffer != null && mFeedsBuffer.getCount() > 0) {
 										// loading is cleared when a non-empty page arrives. After

@@ -19,6 +19,7 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.PlayerEntity;
 import com.renlavel.android.gms.games.Players;
@@ -312,7 +313,7 @@ public class VClientFragSearchAdapter extends
                             // Status code 0 means success. If it succeeds without a player id,
                             // only the progress is hidden: the label, friendsList and toast are
                             // left as they were.
-                            if (addPlayersResult != null && addPlayersResult.getStatus().getStatusCode() == 0) {
+                            if (addPlayersResult != null && addPlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                 String addedId = addPlayersResult.getPlayerId();
                                 if (addedId != null && !addedId.equalsIgnoreCase("")) {
                                     addfrnd.setText(TextConstants.M_PROFILE_REMOVE_FRIEND);
@@ -331,7 +332,7 @@ public class VClientFragSearchAdapter extends
                         public void onResult(Players.AddRemovePlayersResult addPlayersResult) {
                             progresslayout.setVisibility(View.GONE);
                             addfrnd.setVisibility(View.VISIBLE);
-                            if (addPlayersResult != null && addPlayersResult.getStatus().getStatusCode() == 0) {
+                            if (addPlayersResult != null && addPlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                 String addedId = addPlayersResult.getPlayerId();
                                 if (addedId != null && !addedId.equalsIgnoreCase("")) {
                                     addfrnd.setText(TextConstants.M_PROFILE_ADD_FRIEND);

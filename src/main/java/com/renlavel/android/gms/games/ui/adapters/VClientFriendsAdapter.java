@@ -20,6 +20,7 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.PlayerEntity;
 import com.renlavel.android.gms.games.Players;
@@ -393,7 +394,7 @@ public class VClientFriendsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // Status code 0 is treated as success. If the result is a success
                                 // but has a null or empty player id, the label, the friends list
                                 // and the toasts are all left unchanged.
-                                if (addRemovePlayersResult.getStatus().getStatusCode() == 0) {
+                                if (addRemovePlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                     String Addedplayer = addRemovePlayersResult.getPlayerId();
                                     // The added id is appended without a duplicate check.
                                     if (Addedplayer != null && !Addedplayer.equalsIgnoreCase("")) {
@@ -424,7 +425,7 @@ public class VClientFriendsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             progresslayout.setVisibility(View.GONE);
                             addfrnd.setVisibility(View.VISIBLE);
                             if (result != null) {
-                                if (result.getStatus().getStatusCode() == 0) {
+                                if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                     String removedplayer = result.getPlayerId();
                                     if (removedplayer != null && !removedplayer.equalsIgnoreCase("")) {
                                         addfrnd.setText(TextConstants.M_PROFILE_ADD_FRIEND);

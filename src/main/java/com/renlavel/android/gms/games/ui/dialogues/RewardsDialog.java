@@ -18,6 +18,7 @@ import com.renlavel.android.gms.common.VGameUtils;
 import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.R;
 import com.renlavel.android.gms.games.tournament.Reward;
 import com.renlavel.android.gms.games.tournament.RewardsListener;
@@ -193,7 +194,7 @@ public class RewardsDialog extends Dialog {
                                         try {
                                             progressloading_dialog.setVisibility(View.GONE);
                                             if (result != null && result.getStatus() != null
-                                                    && result.getStatus().getStatusCode() == 0) {
+                                                    && result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                                 allRewards.clear();
                                                 allRewards.addAll(result.getAllRewards());
                                                 setLayoutParam();
@@ -285,7 +286,7 @@ public class RewardsDialog extends Dialog {
                                     public void run() {
 
                                         if (rewardResult != null && rewardResult.getStatus() != null
-                                                && rewardResult.getStatus().getStatusCode() == 0) {
+                                                && rewardResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                             try {
                                                 ArrayList<String> idsList = rewardResult.getClaimedSuccessIds();
                                                 ArrayList<Reward> claimedRewardsList = new ArrayList<>();

@@ -36,6 +36,7 @@ import com.renlavel.android.gms.common.api.RenlavelClient;
 import com.renlavel.android.gms.common.api.Result;
 import com.renlavel.android.gms.common.api.ResultCallback;
 import com.renlavel.android.gms.games.Games;
+import com.renlavel.android.gms.games.GamesStatusCodes;
 import com.renlavel.android.gms.games.Player;
 import com.renlavel.android.gms.games.PlayerEntity;
 import com.renlavel.android.gms.games.ProfileOperations;
@@ -254,7 +255,7 @@ public class VClientFragEmailLogin extends Fragment {
                     }
                     // statuscode stays -1 when the result or its status is missing, so that case
                     // gets the retry toast.
-                    if (statuscode == 0) {
+                    if (statuscode == GamesStatusCodes.STATUS_OK) {
                         callgendirectly();
                     } else {
                         if (getActivity() != null) {
@@ -305,7 +306,7 @@ public class VClientFragEmailLogin extends Fragment {
                                     if (result != null && result.getStatus() != null) {
                                         statuscode = result.getStatus().getStatusCode();
                                     }
-                                    if (statuscode == 0) {
+                                    if (statuscode == GamesStatusCodes.STATUS_OK) {
                                         String msg = "";
                                         if (email != null && !email.equalsIgnoreCase("")) {
                                             msg = "The OTP will be sent to your registered mobile number.";
@@ -754,7 +755,7 @@ public class VClientFragEmailLogin extends Fragment {
                                             }
                                             // On success the input is cleared and the flipper
                                             // returns to the login screen.
-                                            if (profileRequestResult != null && profileRequestResult.getStatus().getStatusCode() == 0) {
+                                            if (profileRequestResult != null && profileRequestResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                                 Toast.makeText(getActivity(), TextConstants.M_Login_Screen_FORGOT_PWD_CHECK_EMAIL, Toast.LENGTH_LONG).show();
                                                 view_useremail.setText("");
                                                 viewFlipper.setDisplayedChild(0);
@@ -895,7 +896,7 @@ public class VClientFragEmailLogin extends Fragment {
                         ((VClientProfileEditScreenActivity) getActivity()).closeProgressbar();
                     }
                     if (profileRequestResult != null) {
-                        if (profileRequestResult.getStatus().getStatusCode() == 0) {
+                        if (profileRequestResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                             Player loginPlayer = profileRequestResult.getLoginPlayer();
                             if (loginPlayer != null) {
                                 String id = loginPlayer.getPlayerId();
@@ -932,7 +933,7 @@ public class VClientFragEmailLogin extends Fragment {
                         ((VClientProfileEditScreenActivity) getActivity()).closeProgressbar();
                     }
                     if (profileRequestResult != null) {
-                        if (profileRequestResult.getStatus().getStatusCode() == 0) {
+                        if (profileRequestResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                             Player loginPlayer = profileRequestResult.getLoginPlayer();
                             if (loginPlayer != null) {
                                 String id = loginPlayer.getPlayerId();
@@ -970,7 +971,7 @@ public class VClientFragEmailLogin extends Fragment {
                     if (getActivity() != null) {
                         ((VClientProfileEditScreenActivity) getActivity()).closeProgressbar();
                     }
-                    if (profileRequestResult != null && profileRequestResult.getStatus() != null && profileRequestResult.getStatus().getStatusCode() == 0) {
+                    if (profileRequestResult != null && profileRequestResult.getStatus() != null && profileRequestResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
 
                         Player loginPlayer = profileRequestResult.getLoginPlayer();
                         if (loginPlayer != null) {
