@@ -302,7 +302,7 @@ public final class RenlavelClientImpl implements RenlavelClient {
                 // isBound is set only after the cast succeeds. getGamesService returns null until
                 // then.
                 GameServiceBinder binder = (GameServiceBinder) service;
-                myService = (VGamesService) binder.getService();
+                myService = binder.getService();
                 isBound = true;
                 if (getLooper() != null) {
                     Runnable mRunnable = new Runnable() {
@@ -875,10 +875,8 @@ public final class RenlavelClientImpl implements RenlavelClient {
                             if (sIMSI.length() > 0) {
                                 // The first three characters go to sMCC and the rest to sMNC. For
                                 // example, "310260123456789" gives "310" and "260123456789".
-                                String pre15 = sIMSI.substring(0, 3);
-                                String post15 = sIMSI.substring(3);
-                                sMCC = pre15;
-                                sMNC = post15;
+                                sMCC = sIMSI.substring(0, 3);
+                                sMNC = sIMSI.substring(3);
                             }
                         }
                     }

@@ -78,10 +78,10 @@ public class VClientFragFeeds extends Fragment
 	@Nullable
     @Override
 	public View onCreateView(
-			@NonNull LayoutInflater paramLayoutInflater,
-			@Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) 
+			@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) 
 	{
-		mRootView = paramLayoutInflater.inflate(R.layout.n_vg_view_frag_homefeeds, paramViewGroup, false);
+		mRootView = inflater.inflate(R.layout.n_vg_view_frag_homefeeds, container, false);
 		
 		mRecyclreviewFeeds = (RecyclerView) mRootView.findViewById(R.id.recyclreview_feeds);
 		

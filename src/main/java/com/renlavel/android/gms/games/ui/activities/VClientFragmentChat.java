@@ -30,7 +30,6 @@ public class VClientFragmentChat extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LayoutInflater infator = LayoutInflater.from(getActivity());
-        return infator.inflate(R.layout.n_vg_view_frag_chats, container, false);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.n_vg_view_frag_chats, container, false);
     }
 }

@@ -567,7 +567,7 @@ public class VClientFragmentSearch extends Fragment implements View.OnClickListe
 
             popupWindow.setFocusable(true);
             // some other visual settings
-            popupWindow.setWidth(VClientFragmentSearch.this.pxTodp(120));
+            popupWindow.setWidth(VClientFragmentSearch.this.dpToPx(120));
             popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
             popupWindow.setContentView(popup_view);
         }
@@ -581,15 +581,14 @@ public class VClientFragmentSearch extends Fragment implements View.OnClickListe
      * If resources cannot be read, as when the fragment is not attached, the input is returned
      * truncated.
      */
-    public int pxTodp(float density_pixels) {
+    public int dpToPx(float dp) {
         int d = 0;
         try {
-            float dp = density_pixels;
             Resources r = getResources();
-            d = (int) Math.round(r.getDisplayMetrics().density * dp);
+            d = Math.round(r.getDisplayMetrics().density * dp);
         } catch (Exception e) {
             e.printStackTrace();
-            d = (int) density_pixels;
+            d = (int) dp;
         }
         return d;
     }

@@ -255,7 +255,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
 
                 // Set the width
                 popupWindow.setFocusable(true);
-                int w = pxTodp(120);
+                int w = dpToPx(120);
                 popupWindow.setWidth(w);
                 popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
                 popupWindow.setContentView(popupView);
@@ -265,17 +265,17 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
     }
 
     /**
-     * The value is multiplied by screen density, which turns dp into pixels despite the name. For
+     * The value is multiplied by screen density, which turns dp into pixels. For
      * example, 120 at density 2.0 gives 240. If the lookup throws, the input is returned truncated
      * to an int.
      */
-    public int pxTodp(float px) {
+    public int dpToPx(float dp) {
         try {
-            return Math.round(px * getResources().getDisplayMetrics().density);
+            return Math.round(dp * getResources().getDisplayMetrics().density);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (int) px;
+        return (int) dp;
     }
 
     private void infalteLayout() {

@@ -333,7 +333,7 @@ public class VClientTournamentsActivity extends VClientBaseActvity
         try {
             Games.Tournaments.loadTournamentMetadata(mRenlavelClient, 2, true, gameId).setResultCallback(new ResultCallback<Tournaments.TournamentMetadataResult>() {
                 @Override
-                public void onResult(final Tournaments.TournamentMetadataResult paramR) {
+                public void onResult(final Tournaments.TournamentMetadataResult result) {
 
                     // The result callback may arrive off the main thread, and everything below
                     // touches views.
@@ -344,9 +344,9 @@ public class VClientTournamentsActivity extends VClientBaseActvity
 
                                 // Only a status code of 0 counts as success. A null result, a
                                 // missing status or any other code shows the empty view.
-                                if (paramR != null && paramR.getStatus() != null && paramR.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+                                if (result != null && result.getStatus() != null && result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
 
-                                    ArrayList<Reward> rewardsList = paramR.getAllRewards();
+                                    ArrayList<Reward> rewardsList = result.getAllRewards();
                                     // The rewards list is kept for the gift and all-tournaments
                                     // icons. It also pops up as pending rewards at once unless
                                     // directplay was requested.
@@ -358,7 +358,7 @@ public class VClientTournamentsActivity extends VClientBaseActvity
                                         }
                                     }
 
-                                    TournamentBuffer mTournamentData = paramR.getTournaments();
+                                    TournamentBuffer mTournamentData = result.getTournaments();
 
                                     if (mTournamentData != null && mTournamentData.getCount() > 0) {
 
@@ -704,7 +704,7 @@ public class VClientTournamentsActivity extends VClientBaseActvity
             // Closes the popup window when touch outside of it - when looses focus
             popupWindow.setBackgroundDrawable(new ColorDrawable(
                     getResources().getColor(android.R.color.transparent)));
-            LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater layoutInflater = getLayoutInflater();
             View inflatedView = layoutInflater.inflate(
                     R.layout.n_layout_popup_overflow_leaderboards, null);
             ListView listview = (ListView) inflatedView.findViewById(R.id.popup_listvw);
@@ -770,7 +770,7 @@ public class VClientTournamentsActivity extends VClientBaseActvity
             popupWindow.setFocusable(true);
             // Multiplies by screen density. For example, 120 at density 3.0 gives a 360 px wide
             // popup.
-            popupWindow.setWidth(pxTodp(120));
+            popupWindow.setWidth(dpToPx(120));
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setContentView(inflatedView);
         }
@@ -783,15 +783,15 @@ public class VClientTournamentsActivity extends VClientBaseActvity
      * Returns the value scaled by density and rounded. If reading the density fails, the input is
      * returned unscaled.
      */
-    public int pxTodp(float pixel) {
+    public int dpToPx(float dp) {
         try {
             // Get the screen's density scale
             final float scale = getResources().getDisplayMetrics().density;
-            return Math.round((float) (pixel) * scale);
+            return Math.round(dp * scale);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return (int) pixel;
+        return (int) dp;
     }
 
     /**

@@ -1060,7 +1060,7 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 				Games.Players.addPlayers(mRenlavelClient, player.getPlayerId()).setResultCallback(new ResultCallback<Players.AddRemovePlayersResult>()
 				{
 					@Override
-					public void onResult(Players.AddRemovePlayersResult arg0)
+					public void onResult(Players.AddRemovePlayersResult result)
 					{
 						if(n_vg_dialog_addfrnd != null)
 						{	
@@ -1079,9 +1079,9 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 						// The button and the loading indicator are restored before this check, so
 						// they come back even when the request fails. The label and friendsList
 						// change only on status 0 with a non-empty player id.
-						if (arg0 != null && arg0.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK)
+						if (result != null && result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK)
 						{
-							String playerId = arg0.getPlayerId();
+							String playerId = result.getPlayerId();
 
 							if (playerId != null && !playerId.equalsIgnoreCase(""))
 							{
@@ -1104,7 +1104,7 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 				Games.Players.removePlayers(mRenlavelClient, player.getPlayerId()).setResultCallback(new ResultCallback<Players.AddRemovePlayersResult>()
 				{
 					@Override
-					public void onResult(Players.AddRemovePlayersResult arg0)
+					public void onResult(Players.AddRemovePlayersResult result)
 					{
 						if(n_vg_dialog_addfrnd != null)
 						{	
@@ -1123,9 +1123,9 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 						
 						// As with adding, the label flips to ADD FRIEND and the id is dropped from
 						// friendsList only on status 0 with a non-empty player id.
-						if (arg0 != null && arg0.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK)
+						if (result != null && result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK)
 						{
-							String playerId = arg0.getPlayerId();
+							String playerId = result.getPlayerId();
 
 							if (playerId != null && !playerId.equalsIgnoreCase(""))
 							{

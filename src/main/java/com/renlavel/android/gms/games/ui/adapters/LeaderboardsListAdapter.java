@@ -50,7 +50,7 @@ public class LeaderboardsListAdapter extends BaseAdapter {
             cell.setOrientation(LinearLayout.VERTICAL);
             cell.setGravity(Gravity.CENTER_HORIZONTAL);
             cell.setPadding(8, 8, 8, 8);
-            int size = VGameUtils.pxTodp(activity, 64);
+            int size = VGameUtils.dpToPx(activity, 64);
             cell.addView(new ImageView(activity), new LinearLayout.LayoutParams(size, size));
             TextView name = new TextView(activity);
             name.setGravity(Gravity.CENTER);

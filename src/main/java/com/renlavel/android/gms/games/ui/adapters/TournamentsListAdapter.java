@@ -131,8 +131,8 @@ public class TournamentsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if(tournItem.isRewardsEnabled() && tournItem.getRewardBreakDown() != null && tournItem.getRewardBreakDown().size() > 0) {
                 mViewHolder.vRewardText.setVisibility(View.VISIBLE);
                 // Only the first breakdown entry is shown as the win amount.
-                String rewards = "Win : "+"<img  src=\""+ ((RewardBreakdown) tournItem.getRewardBreakDown().get(0)).getCurrencyIcon() +"\" >";
-                rewards += VGameUtils.coinConversion( ((RewardBreakdown) tournItem.getRewardBreakDown().get(0)).getRewardvalue() );
+                String rewards = "Win : "+"<img  src=\""+ tournItem.getRewardBreakDown().get(0).getCurrencyIcon() +"\" >";
+                rewards += VGameUtils.coinConversion( tournItem.getRewardBreakDown().get(0).getRewardvalue() );
                 mViewHolder.vRewardText.setText(HtmlImageGetter.getSpan(activity,mViewHolder.vRewardText,rewards));
             } else {
                 mViewHolder.vRewardText.setVisibility(View.VISIBLE);

@@ -118,12 +118,12 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	 * Needs a non-null activity for the inflater service, and registers a scroll listener on the
 	 * given RecyclerView that drives autoplay and paging.
 	 */
-	public VClientFeedsAdapterNew(Activity act, RecyclerView paramRecyclerView, RenlavelClient renlavelClient, String gameid, int ifeedtype, String paramString) {
+	public VClientFeedsAdapterNew(Activity act, RecyclerView recyclerView, RenlavelClient renlavelClient, String gameid, int ifeedtype, String playerId) {
 		mInstance = this;
-		mRecyclerview = paramRecyclerView;
+		mRecyclerview = recyclerView;
 		mListFeeds.clear();
 		mActivity = act;
-		currentPlayerID = paramString;
+		currentPlayerID = playerId;
 		mRenlavelClient = renlavelClient;
 		curregameId = gameid;
 		iFeedType = ifeedtype;
@@ -242,7 +242,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 			Games.Feeds.getFeedsByGameId(mRenlavelClient, mFeedRequestList, iFeedType, 10, loaded, leaderids, tournids, currentPlayerID).setResultCallback(new ResultCallback<Feeds.FeedsResult>() {
 
 				@Override
-				public void onResult(final Feeds.FeedsResult paramR) {
+				public void onResult(final Feeds.FeedsResult result) {
 					// The result may arrive off the main thread, so list changes and adapter
 					// notifications are moved onto the UI thread.
 					mActivity.runOnUiThread(new Runnable() {
@@ -252,8 +252,8 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 								// remove loader view
 								removeLoadingView();
 								FeedBuffer mFeedsBuffer = null;
-								if (paramR != null && paramR.getStatus() != null && paramR.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
-									mFeedsBuffer = paramR.getFeedData();
+								if (result != null && result.getStatus() != null && result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+									mFeedsBuffer = result.getFeedData();
 									if (mFeedsBuffer != null && mFeedsBuffer.getCount() > 0) {
 										// loading is cleared when a non-empty page arrives. After
 										// an empty page (the end of the feeds) it stays true, so
@@ -282,10 +282,10 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	 * Wraps each Feed in a FeedItem of type 0. A feed whose iteration throws is skipped and the
 	 * rest are kept.
 	 */
-	public void appendNewList(FeedBuffer paramFeeds) {
+	public void appendNewList(FeedBuffer feeds) {
 		try {
-			if (paramFeeds != null && paramFeeds.getCount() > 0) {
-				Iterator<Feed> it = paramFeeds.iterator();
+			if (feeds != null && feeds.getCount() > 0) {
+				Iterator<Feed> it = feeds.iterator();
 				ArrayList<FeedItem> listFeed = new ArrayList<>();
 				while(it.hasNext()){
 					try{
@@ -334,7 +334,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	 * once, but the insert notification is posted, because this runs from onScrolled and
 	 * RecyclerView rejects adapter notifications inside a scroll callback.
 	 */
-	public void addLoadingView(RecyclerView paramRecyclerView) {
+	public void addLoadingView(RecyclerView recyclerView) {
 		try {
 			if (!isloading) {
 				isloading = true;
@@ -342,7 +342,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 				FeedItem item = new FeedItem();
 				item.type = -999;
 				mListFeeds.add(item);
-				paramRecyclerView.post(new Runnable() {
+				recyclerView.post(new Runnable() {
 					@Override
 					public void run() {
 						notifyItemRangeInserted(mListFeeds.size() - 1, 1);
@@ -731,7 +731,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 						// The empty-state row is sized from the stored screen height so it fills
 						// most of the list. The cast requires nodata_layout to sit inside a
 						// LinearLayout.
-						layoutParams.height = mScreenHeight - VGameUtils.pxTodp(mActivity, 200.0f);
+						layoutParams.height = mScreenHeight - VGameUtils.dpToPx(mActivity, 200.0f);
 						layoutParams.gravity = Gravity.CENTER_VERTICAL;
 						noDataHolder.nodata_layout.setGravity(Gravity.CENTER_VERTICAL);
 						noDataHolder.nodata_layout.setLayoutParams(layoutParams);
@@ -798,7 +798,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
 								// The name span carries the Player as its tag, and clicking it
 								// opens that profile through openAct.
-								spanBuild.append(new SpecialTextUnit(displayName).setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_beattext, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(displayName).setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_beattext, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 										try {
@@ -813,28 +813,28 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
 								// The listeners on the connecting spans are empty. Only the name
 								// span reacts to clicks.
-								spanBuild.append(new SpecialTextUnit(" beats ").setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_beattext, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(" beats ").setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_beattext, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 
 									}
 								}).setPressBgColor(android.R.color.darker_gray)).setTextSize(14f).setTextStyle(battleTypeFace.getStyle()).setTextColor(Color.parseColor("#777777")));
 
-								spanBuild.append(new SpecialTextUnit(taggedPlayername).setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_beattext, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(taggedPlayername).setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_beattext, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 
 									}
 								}).setPressBgColor(android.R.color.transparent)).setTextSize(14f).setTextStyle(challngeTypeFace.getStyle()).setTextColor(Color.parseColor("#000000")));
 
-								spanBuild.append(new SpecialTextUnit(" in ").setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_beattext, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(" in ").setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_beattext, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 
 									}
 								}).setPressBgColor(android.R.color.darker_gray)).setTextSize(14f).setTextStyle(battleTypeFace.getStyle()).setTextColor(Color.parseColor("#777777")));
 
-								spanBuild.append(new SpecialTextUnit(gameName).setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_beattext, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(gameName).setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_beattext, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 
@@ -889,7 +889,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
 								SimplifySpanBuild spanBuild = new SimplifySpanBuild();
 
-								spanBuild.append(new SpecialTextUnit(displayName).setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_beattext, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(displayName).setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_beattext, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 										try {
@@ -903,14 +903,14 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 									}
 								}).setTag(entity.getPlayer()).setPressBgColor(android.R.color.transparent)).setTextSize(14f).setTextStyle(challngeTypeFace.getStyle()).setTextColor(Color.parseColor("#000000")));
 
-								spanBuild.append(new SpecialTextUnit("  high score in  ").setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_beattext, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit("  high score in  ").setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_beattext, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 
 									}
 								}).setPressBgColor(android.R.color.darker_gray)).setTextSize(14f).setTextStyle(battleTypeFace.getStyle()).setTextColor(Color.parseColor("#777777")));
 
-								spanBuild.append(new SpecialTextUnit(gameName).setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_beattext, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(gameName).setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_beattext, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 
@@ -970,9 +970,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 								viewHolder.n_vg_imageview_layout.setTag(entity.getFeedImageUrl());
 								viewHolder.n_vg_imageview_layout.setOnClickListener(new View.OnClickListener() {
 									@Override
-									public void onClick(View paramView) {
+									public void onClick(View v) {
 										try {
-											String url = (String) paramView.getTag();
+											String url = (String) v.getTag();
 											if (url != null && !url.equalsIgnoreCase("")) {
 												Intent intentFull = new Intent(mActivity, VClientFullScreenFeedImageActivity.class);
 												intentFull.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1001,9 +1001,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 									viewHolder.n_vg_scorecard_layout.setClickable(true);
 									viewHolder.n_vg_scorecard_layout.setOnClickListener(new View.OnClickListener() {
 										@Override
-										public void onClick(View paramView) {
+										public void onClick(View v) {
 											try {
-												String text = (String) paramView.getTag();
+												String text = (String) v.getTag();
 												if (text != null && !text.equalsIgnoreCase("")) {
 													Intent intentFull = new Intent(mActivity, VClientFullScreenFeedImageActivity.class);
 													intentFull.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1035,7 +1035,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
 								SimplifySpanBuild spanBuild = new SimplifySpanBuild();
 
-								spanBuild.append(new SpecialTextUnit(displayName).setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(displayName).setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 										try {
@@ -1049,7 +1049,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 									}
 								}).setTag(entity.getPlayer()).setPressBgColor(android.R.color.transparent)).setTextSize(14f).setTextStyle(challngeTypeFace.getStyle()).setTextColor(Color.parseColor("#000000")));
 
-								spanBuild.append(new SpecialTextUnit(" posted on ").setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(" posted on ").setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 
@@ -1057,7 +1057,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 								}).setPressBgColor(android.R.color.darker_gray)).setTextSize(14f).setTextStyle(battleTypeFace.getStyle()).setTextColor(Color.parseColor("#777777")));
 
 
-								spanBuild.append(new SpecialTextUnit(gameName).setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(gameName).setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 
@@ -1115,9 +1115,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 							viewHolder.feedImage.setTag(entity);
 							viewHolder.feedImage.setOnClickListener(new View.OnClickListener() {
 								@Override
-								public void onClick(View paramView) {
+								public void onClick(View v) {
 									try {
-										Feed item = (Feed) paramView.getTag();
+										Feed item = (Feed) v.getTag();
 										if (item != null) {
 											if (item.getPromotionType().equals("1")) {
 												if (!item.getPromotionAction().equals("")) {
@@ -1168,9 +1168,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 							viewHolder.n_vg_leaderboardView.setTag(leaderboard);
 							viewHolder.n_vg_leaderboardView.setOnClickListener(new View.OnClickListener() {
 								@Override
-								public void onClick(View paramView) {
+								public void onClick(View v) {
 									try {
-										Leaderboard newleaderboard = (Leaderboard) paramView.getTag();
+										Leaderboard newleaderboard = (Leaderboard) v.getTag();
 										if (newleaderboard != null) {
 											if (newleaderboard.getGame() != null) {
 												// A leaderboard without a game ignores the click.
@@ -1219,8 +1219,8 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 										TextView playerScore = (TextView) view.findViewById(R.id.n_vg_playerScore);
 										try {
 											int scorecardWidth = mScreenWidth;
-											Configuration configuration1 = mActivity.getResources().getConfiguration();
-											if (configuration1.orientation == Configuration.ORIENTATION_LANDSCAPE)
+											Configuration configuration = mActivity.getResources().getConfiguration();
+											if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
 												scorecardWidth = mScreenHeight;
 
 											int scorePercentage = 100;
@@ -1311,9 +1311,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 							viewHolder.n_vg_leaderboardView.setTag(mScoreTournment.getTournamentId());
 							viewHolder.n_vg_leaderboardView.setOnClickListener(new View.OnClickListener() {
 								@Override
-								public void onClick(View paramView) {
+								public void onClick(View v) {
 									try {
-										String tournId = paramView.getTag().toString();
+										String tournId = v.getTag().toString();
 										openTournamentDetailsAct(tournId);
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -1347,8 +1347,8 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
 										try {
 											int scorecardWidth = mScreenWidth;
-											Configuration configuration1 = mActivity.getResources().getConfiguration();
-											if (configuration1.orientation == Configuration.ORIENTATION_LANDSCAPE)
+											Configuration configuration = mActivity.getResources().getConfiguration();
+											if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
 												scorecardWidth = mScreenHeight;
 
 											int scorePercentage = 100;
@@ -1456,9 +1456,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 								viewHolder.n_vg_imageview_layout.setTag(entity.getFeedImageUrl());
 								viewHolder.n_vg_imageview_layout.setOnClickListener(new View.OnClickListener() {
 									@Override
-									public void onClick(View paramView) {
+									public void onClick(View v) {
 										try {
-											String url = (String) paramView.getTag();
+											String url = (String) v.getTag();
 											if (url != null && !url.equalsIgnoreCase("")) {
 												Intent intentFull = new Intent(mActivity, VClientFullScreenFeedImageActivity.class);
 												intentFull.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1488,7 +1488,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
 								SimplifySpanBuild spanBuild = new SimplifySpanBuild();
 
-								spanBuild.append(new SpecialTextUnit(displayName).setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(displayName).setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 										try {
@@ -1502,7 +1502,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 									}
 								}).setTag(entity.getPlayer()).setPressBgColor(android.R.color.transparent)).setTextSize(14f).setTextStyle(challngeTypeFace.getStyle()).setTextColor(Color.parseColor("#000000")));
 
-								spanBuild.append(new SpecialTextUnit(" posted on ").setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(" posted on ").setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 
@@ -1510,7 +1510,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 								}).setPressBgColor(android.R.color.darker_gray)).setTextSize(14f).setTextStyle(battleTypeFace.getStyle()).setTextColor(Color.parseColor("#777777")));
 
 
-								spanBuild.append(new SpecialTextUnit(gameName).setClickableUnit(new SpecialClickableUnit((TextView) viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
+								spanBuild.append(new SpecialTextUnit(gameName).setClickableUnit(new SpecialClickableUnit(viewHolder.n_vg_posted_text, new OnClickableSpanListener() {
 									@Override
 									public void onClick(TextView tv, CustomClickableSpan clickableSpan) {
 
@@ -1586,9 +1586,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 									viewHolder.n_vg_imageview_layout.setTag(entity.getFeedImageUrl());
 									viewHolder.n_vg_imageview_layout.setOnClickListener(new View.OnClickListener() {
 										@Override
-										public void onClick(View paramView) {
+										public void onClick(View v) {
 											try {
-												String url = (String) paramView.getTag();
+												String url = (String) v.getTag();
 												if (url != null && !url.equalsIgnoreCase("")) {
 													Intent intentFull = new Intent(mActivity, VClientFullScreenFeedImageActivity.class);
 													intentFull.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2057,9 +2057,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	 * Launches the leaderboard screen for the given game and leaderboard. A null intent throws and
 	 * is caught.
 	 */
-	public void getLeaderboardIntent(String paramLeaderboardId, String paramGameId) {
+	public void getLeaderboardIntent(String leaderboardId, String gameId) {
 		try {
-			Intent intent = Games.Leaderboards.getLeaderboardIntent(mRenlavelClient, paramLeaderboardId, paramGameId);
+			Intent intent = Games.Leaderboards.getLeaderboardIntent(mRenlavelClient, leaderboardId, gameId);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mActivity.startActivity(intent);
 		} catch (Exception e) {

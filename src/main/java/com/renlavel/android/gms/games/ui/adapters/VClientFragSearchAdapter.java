@@ -40,15 +40,15 @@ public class VClientFragSearchAdapter extends
     private String playerId = "";
     private RenlavelClient renlavelClient = null;
 
-    public VClientFragSearchAdapter(Activity activity1, RenlavelClient renlavelClient1, ArrayList<Invitee> oParticipants, String playerId1) {
+    public VClientFragSearchAdapter(Activity activity, RenlavelClient renlavelClient, ArrayList<Invitee> oParticipants, String playerId) {
         mInstance = this;
-        renlavelClient = renlavelClient1;
+        this.renlavelClient = renlavelClient;
         // The given participants are copied into the adapter's own list, so later changes to the
         // caller's list do not show here.
         mParticipants.clear();
         mParticipants.addAll(oParticipants);
-        activity = activity1;
-        playerId = playerId1;
+        this.activity = activity;
+        this.playerId = playerId;
 
         VGameUtils.getSqliteInstance().getFriends(playerId);
 
@@ -155,10 +155,10 @@ public class VClientFragSearchAdapter extends
      * The new items are appended to the current list, never replacing it. A null or empty list
      * changes nothing.
      */
-    public void updateFriends(ArrayList<Invitee> mParticipants1) {
+    public void updateFriends(ArrayList<Invitee> participants) {
         try {
-            if (mParticipants1 != null && mParticipants1.size() > 0) {
-                this.mParticipants.addAll(mParticipants1);
+            if (participants != null && participants.size() > 0) {
+                this.mParticipants.addAll(participants);
                 notifyDataSetChanged();
             }
         } catch (Exception e) {

@@ -42,7 +42,7 @@ public class VClientProfileFriendsAdapter extends RecyclerView.Adapter<RecyclerV
         cell.setOrientation(LinearLayout.VERTICAL);
         cell.setGravity(Gravity.CENTER_HORIZONTAL);
         cell.setPadding(12, 8, 12, 8);
-        int size = VGameUtils.pxTodp(activity, 48);
+        int size = VGameUtils.dpToPx(activity, 48);
         cell.addView(new VImageViewRounded(activity), new LinearLayout.LayoutParams(size, size));
         // as wide as the name needs, not only the picture's width
         cell.addView(new TextView(activity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -69,14 +69,14 @@ public class RewardsDialog extends Dialog {
 
     /**
      * The dialog opens when allRewards ends up non-empty, or with bGetDataFromServer true, where it
-     * loads the rewards itself and rewards123 is not used.
+     * loads the rewards itself and rewards is not used.
      */
     public static void showRewards(
             Activity actvi,
             int rewardType,
             RenlavelClient mRenlavelClient,
             boolean bGetDataFromServer,
-            ArrayList<Reward> rewards123,
+            ArrayList<Reward> rewards,
             RewardsListener newListener,
             boolean showToast,
             String gameID) {
@@ -89,12 +89,12 @@ public class RewardsDialog extends Dialog {
             rewardsListenr = newListener;
             if (!RewardsDialog.bGetDataFromServer) {
                 allRewards.clear();
-                if (rewards123 != null && rewards123.size() > 0) {
+                if (rewards != null && rewards.size() > 0) {
                     // Pending mode keeps only non-null, unclaimed rewards. History copies every
                     // element, including nulls, which addRewardItemView later skips.
                     if (rewardType == DIALOG_TYPE_PENDING_REWARDS) {
-                        for (int i = 0; i < rewards123.size(); i++) {
-                            Reward rew = rewards123.get(i);
+                        for (int i = 0; i < rewards.size(); i++) {
+                            Reward rew = rewards.get(i);
                             if (rew != null && !rew.isRewardClaimed()) {
                                 allRewards.add(rew);
                             }
@@ -102,7 +102,7 @@ public class RewardsDialog extends Dialog {
                     } else {
                         // addAll copies references, so rewards marked claimed later are the
                         // caller's own objects.
-                        allRewards.addAll(rewards123);
+                        allRewards.addAll(rewards);
                     }
                 }
             }

@@ -90,7 +90,7 @@ public class RewardsSplitDlg extends Dialog {
 
 
             for (int i = 0; i < currTournament.getRewardBreakDown().size(); i++) {
-                RewardBreakdown obj = (RewardBreakdown) currTournament.getRewardBreakDown().get(i);
+                RewardBreakdown obj = currTournament.getRewardBreakDown().get(i);
                 // Each inclusive range expands to one key per rank. For example, min 1 and max 3
                 // give keys "1", "2" and "3". A range with min greater than max adds nothing.
                 for (int min = obj.getMinPlayers(); min <= obj.getMaxPlayers(); min++) {
