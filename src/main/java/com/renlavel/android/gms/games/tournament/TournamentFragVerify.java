@@ -83,11 +83,11 @@ public class TournamentFragVerify extends Fragment {
     private CheckBox n_vg_show_pwd_check = null;
     TextView n_vg_login_with_email_phone_heading;
     /**
-     * email and phoneee are written just before an OTP is requested and read later by the Submit
+     * email and phone are written just before an OTP is requested and read later by the Submit
      * listener. Both are reset to "" each time, so at most one of them is non-empty.
      */
     String email = "";
-    String phoneee = "";
+    String phone = "";
     /**
      * Used only with lookingAt, so only a leading run of these characters is required: "ab12"
      * and "12ab" pass, "+ab" does not.
@@ -203,18 +203,18 @@ public class TournamentFragVerify extends Fragment {
                 return;
             }
             email = "";
-            phoneee = "";
+            phone = "";
             if (emailididiidiid != null && !emailididiidiid.equalsIgnoreCase("")) {
                 // Digit-only input is treated as a phone number and joined to the country code
                 // with "-". For example, "+91" and "9876543210" give "+91-9876543210". An empty
                 // string also matches the pattern, but the check above excludes it.
                 if (emailididiidiid.trim().matches("^[0-9]*$")) {
-                    phoneee = countrycode + "-" + emailididiidiid;
+                    phone = countrycode + "-" + emailididiidiid;
                 } else {
                     email = emailididiidiid;
                 }
             }
-            Games.ProfileOperations.getUserProfile(renlavelClient, email, phoneee).setResultCallback(new ResultCallback<ProfileOperations.ProfileRequestResult>() {
+            Games.ProfileOperations.getUserProfile(renlavelClient, email, phone).setResultCallback(new ResultCallback<ProfileOperations.ProfileRequestResult>() {
                 @Override
                 public void onResult(@NonNull ProfileOperations.ProfileRequestResult profileRequestResult) {
                     int statuscode = -1;
@@ -242,10 +242,10 @@ public class TournamentFragVerify extends Fragment {
             String emailididiidiid = login_emailid.getText().toString().trim();
             String countrycode = login_countrycode.getText().toString().trim();
             email = "";
-            phoneee = "";
+            phone = "";
             if (emailididiidiid != null && !emailididiidiid.equalsIgnoreCase("")) {
                 if (emailididiidiid.trim().matches("^[0-9]*$")) {
-                    phoneee = countrycode + "-" + emailididiidiid;
+                    phone = countrycode + "-" + emailididiidiid;
                 } else {
                     email = emailididiidiid;
                 }
@@ -255,7 +255,7 @@ public class TournamentFragVerify extends Fragment {
             }
             // The argument order here is phone then email, the reverse of getUserProfile's user
             // then phone.
-            Games.ProfileOperations.generateOTP(renlavelClient, phoneee, email).setResultCallback(new ResultCallback<Result>() {
+            Games.ProfileOperations.generateOTP(renlavelClient, phone, email).setResultCallback(new ResultCallback<Result>() {
                 @Override
                 public void onResult(@NonNull final Result otpGenResult) {
                     try {
@@ -273,7 +273,7 @@ public class TournamentFragVerify extends Fragment {
                                         String msg = "";
                                         if (email != null && !email.equalsIgnoreCase("")) {
                                             msg = "The OTP will be sent to your registered mobile number.";
-                                        } else if (phoneee != null && !phoneee.equalsIgnoreCase("")) {
+                                        } else if (phone != null && !phone.equalsIgnoreCase("")) {
                                             msg = "The OTP will be sent to your registered email address";
                                         } else {
                                             msg = "The OTP will be sent to your registered mobile number or email address";
@@ -296,7 +296,7 @@ public class TournamentFragVerify extends Fragment {
                                                 if (otp != null && !otp.equals("") && otp.length() > 3) {
                                                     int otptype = validateInputType(login_emailid.getText().toString().trim());
                                                     Matcher matcher = EMAIL_PATTERN.matcher(login_emailid.getText().toString().trim());
-                                                    // The request uses email and phoneee as they were
+                                                    // The request uses email and phone as they were
                                                     // computed when the OTP was requested, while the
                                                     // type check reads the field again. If neither
                                                     // branch matches, no request is sent and nothing is
@@ -304,7 +304,7 @@ public class TournamentFragVerify extends Fragment {
                                                     if (otptype == 0 && matcher != null && matcher.matches()) {
                                                         verifyOTP(email, "", otp);
                                                     } else if (otptype == 1 && login_emailid.getText().toString().length() >= 10) {
-                                                        verifyOTP("", phoneee, otp);
+                                                        verifyOTP("", phone, otp);
                                                     }
                                                 } else {
                                                     Toast.makeText(getActivity(), "Enter valid OTP", Toast.LENGTH_LONG).show();

@@ -88,11 +88,11 @@ public class VClientFragEmailLogin extends Fragment {
     private CheckBox n_vg_show_pwd_check = null;
     private static final Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,4})$");
     /**
-     * email and phoneee hold the identifier for the pending OTP. After parsing at most one of them
+     * email and phone hold the identifier for the pending OTP. After parsing at most one of them
      * is non-empty.
      */
     String email = "";
-    String phoneee = "";
+    String phone = "";
     /**
      * Used with lookingAt, so only the leading characters are tested.
      */
@@ -238,15 +238,15 @@ public class VClientFragEmailLogin extends Fragment {
             // Digits-only input becomes "countryCode-number", for example "+91" and "9876543210"
             // give "+91-9876543210".
             email = "";
-            phoneee = "";
+            phone = "";
             if (strEmailId != null && !strEmailId.equalsIgnoreCase("")) {
                 if (strEmailId.trim().matches("^[0-9]*$")) {
-                    phoneee = countryCode + "-" + strEmailId;
+                    phone = countryCode + "-" + strEmailId;
                 } else {
                     email = strEmailId;
                 }
             }
-            Games.ProfileOperations.getUserProfile(renlavelClient, email, phoneee).setResultCallback(new ResultCallback<ProfileOperations.ProfileRequestResult>() {
+            Games.ProfileOperations.getUserProfile(renlavelClient, email, phone).setResultCallback(new ResultCallback<ProfileOperations.ProfileRequestResult>() {
                 @Override
                 public void onResult(ProfileOperations.ProfileRequestResult profileRequestResult) {
                     int statuscode = -1;
@@ -271,7 +271,7 @@ public class VClientFragEmailLogin extends Fragment {
     }
 
     /**
-     * Recomputes email and phoneee from the current field text. The Submit handler installed below
+     * Recomputes email and phone from the current field text. The Submit handler installed below
      * reads these same fields when it verifies the OTP.
      */
     void callgendirectly() {
@@ -279,10 +279,10 @@ public class VClientFragEmailLogin extends Fragment {
             String strEmailId = login_emailid.getText().toString().trim();
             String countryCode = login_countrycode.getText().toString().trim();
             email = "";
-            phoneee = "";
+            phone = "";
             if (strEmailId != null && !strEmailId.equalsIgnoreCase("")) {
                 if (strEmailId.trim().matches("^[0-9]*$")) {
-                    phoneee = countryCode + "-" + strEmailId;
+                    phone = countryCode + "-" + strEmailId;
                 } else {
                     email = strEmailId;
                 }
@@ -290,7 +290,7 @@ public class VClientFragEmailLogin extends Fragment {
             if (getActivity() != null) {
                 ((VClientProfileEditScreenActivity) getActivity()).showProgressbar();
             }
-            Games.ProfileOperations.generateOTP(renlavelClient, phoneee, email).setResultCallback(new ResultCallback<Result>() {
+            Games.ProfileOperations.generateOTP(renlavelClient, phone, email).setResultCallback(new ResultCallback<Result>() {
                 @Override
                 public void onResult(final Result result) {
                     try {
@@ -310,7 +310,7 @@ public class VClientFragEmailLogin extends Fragment {
                                         String msg = "";
                                         if (email != null && !email.equalsIgnoreCase("")) {
                                             msg = "The OTP will be sent to your registered mobile number.";
-                                        } else if (phoneee != null && !phoneee.equalsIgnoreCase("")) {
+                                        } else if (phone != null && !phone.equalsIgnoreCase("")) {
                                             msg = "The OTP will be sent to your registered email address";
                                         } else {
                                             msg = "The OTP will be sent to your registered mobile number or email address";
@@ -338,7 +338,7 @@ public class VClientFragEmailLogin extends Fragment {
                                                 // re-checked at submit time. An email must pass both
                                                 // validateInputType and EMAIL_PATTERN. A phone must
                                                 // be input type 1 with at least 10 characters, for
-                                                // example "9876543210". The email and phoneee fields
+                                                // example "9876543210". The email and phone fields
                                                 // captured when the OTP was generated are what get
                                                 // verified.
                                                 if (strOTP != null && !strOTP.equals("") && strOTP.length() > 3) {
@@ -347,7 +347,7 @@ public class VClientFragEmailLogin extends Fragment {
                                                     if (type == 0 && matcher != null && matcher.matches()) {
                                                         verifyOTP(email, "", strOTP);
                                                     } else if (type == 1 && login_emailid.getText().toString().length() >= 10) {
-                                                        verifyOTP("", phoneee, strOTP);
+                                                        verifyOTP("", phone, strOTP);
                                                     }
                                                 } else {
                                                     Toast.makeText(getActivity(), "Enter valid OTP", Toast.LENGTH_LONG).show();
