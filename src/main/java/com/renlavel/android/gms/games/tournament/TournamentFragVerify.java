@@ -195,23 +195,23 @@ public class TournamentFragVerify extends Fragment {
             if (getActivity() != null) {
                 ((VClientProfileEditScreenActivity) getActivity()).showProgressbar();
             }
-            String emailididiidiid = login_emailid.getText().toString().trim();
+            String emailOrPhone = login_emailid.getText().toString().trim();
             String countrycode = login_countrycode.getText().toString().trim();
-            if (emailididiidiid.matches("^[0-9]+$") && !isValidCountryCode(countrycode)) {
+            if (emailOrPhone.matches("^[0-9]+$") && !isValidCountryCode(countrycode)) {
                 ((VClientProfileEditScreenActivity) getActivity()).closeProgressbar();
                 login_emailid.setError("Enter valid country code.Must be start with + symbol");
                 return;
             }
             email = "";
             phone = "";
-            if (emailididiidiid != null && !emailididiidiid.equalsIgnoreCase("")) {
+            if (emailOrPhone != null && !emailOrPhone.equalsIgnoreCase("")) {
                 // Digit-only input is treated as a phone number and joined to the country code
                 // with "-". For example, "+91" and "9876543210" give "+91-9876543210". An empty
                 // string also matches the pattern, but the check above excludes it.
-                if (emailididiidiid.trim().matches("^[0-9]*$")) {
-                    phone = countrycode + "-" + emailididiidiid;
+                if (emailOrPhone.trim().matches("^[0-9]*$")) {
+                    phone = countrycode + "-" + emailOrPhone;
                 } else {
-                    email = emailididiidiid;
+                    email = emailOrPhone;
                 }
             }
             Games.ProfileOperations.getUserProfile(renlavelClient, email, phone).setResultCallback(new ResultCallback<ProfileOperations.ProfileRequestResult>() {
@@ -239,15 +239,15 @@ public class TournamentFragVerify extends Fragment {
 
     void callgendirectly() {
         try {
-            String emailididiidiid = login_emailid.getText().toString().trim();
+            String emailOrPhone = login_emailid.getText().toString().trim();
             String countrycode = login_countrycode.getText().toString().trim();
             email = "";
             phone = "";
-            if (emailididiidiid != null && !emailididiidiid.equalsIgnoreCase("")) {
-                if (emailididiidiid.trim().matches("^[0-9]*$")) {
-                    phone = countrycode + "-" + emailididiidiid;
+            if (emailOrPhone != null && !emailOrPhone.equalsIgnoreCase("")) {
+                if (emailOrPhone.trim().matches("^[0-9]*$")) {
+                    phone = countrycode + "-" + emailOrPhone;
                 } else {
-                    email = emailididiidiid;
+                    email = emailOrPhone;
                 }
             }
             if (getActivity() != null) {
