@@ -346,8 +346,8 @@ public final class RenlavelClientImpl implements RenlavelClient {
         try {
             if (externalParams != null) {
                 if (!externalParams.toString().equalsIgnoreCase("")) {
-                    String key = externalParams.optString("mautologin", "0");
-                    return key.equals("1");
+                    String autoLogin = externalParams.optString("mautologin", "0");
+                    return autoLogin.equals("1");
                 }
             }
         } catch (Exception e) {
@@ -358,18 +358,18 @@ public final class RenlavelClientImpl implements RenlavelClient {
 
     public String getExternalBrandimg() {
 
-        String key = "";
+        String brandImg = "";
         try {
             if (externalParams != null) {
                 if (!externalParams.toString().equalsIgnoreCase("")) {
-                    key = externalParams.optString("mbrandimg", "");
+                    brandImg = externalParams.optString("mbrandimg", "");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return key;
+        return brandImg;
     }
 
 
