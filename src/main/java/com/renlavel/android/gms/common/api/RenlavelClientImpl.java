@@ -397,9 +397,9 @@ public final class RenlavelClientImpl implements RenlavelClient {
                     }
                 }
 
-                Class<?> inspectionServiceProvider = null;
+                Class<?> configProvider = null;
                 try {
-                    inspectionServiceProvider = Class.forName("com.external.params.provider.ConfigProvider");
+                    configProvider = Class.forName("com.external.params.provider.ConfigProvider");
                 } catch (ClassNotFoundException e) {
                     // disableloading is static, so once the provider class is missing, every later
                     // call in the process skips this whole method, including the
@@ -407,15 +407,15 @@ public final class RenlavelClientImpl implements RenlavelClient {
                     disableloading = true;
                 }
 
-                if (inspectionServiceProvider != null) {
+                if (configProvider != null) {
 
-                    Method instance = inspectionServiceProvider.getMethod("getUniqParams", String.class);
+                    Method getUniqParams = configProvider.getMethod("getUniqParams", String.class);
 
-                    if (instance != null) {
+                    if (getUniqParams != null) {
 
                         // The null receiver makes this a static call. A result that is not a
                         // HashMap throws ClassCastException, which the outer catch swallows.
-                        Object result = instance.invoke(null, "");
+                        Object result = getUniqParams.invoke(null, "");
                         if (result != null) {
 
                             HashMap<String, String> requestParams = (HashMap<String, String>) result;
