@@ -1191,9 +1191,9 @@ public final class RenlavelClientImpl implements RenlavelClient {
                 callbackListener = new ActivityResultCallback() {
 
                     @Override
-                    public void onActivityResult(final String type, String result, ResultListener data, String param1, String param2) {
+                    public void onActivityResult(final String type, String code, ResultListener listener, String param1, String param2) {
 
-                        resultListener = data;
+                        resultListener = listener;
 
                         if (type.equalsIgnoreCase("customlogin")) {
 
