@@ -998,8 +998,8 @@ public class VClientFragEmailLogin extends Fragment {
     private boolean isValidCountryCode(String code) {
         try {
             if (code != null && !code.equals("") && code.startsWith("+")) {
-                String[] code1 = code.split("\\+");
-                if (code1 != null && code1.length > 0 && code1[1] != null && !code1[1].equals("") && code1[1].trim().matches("^[0-9]*$")) {
+                String[] parts = code.split("\\+");
+                if (parts != null && parts.length > 0 && parts[1] != null && !parts[1].equals("") && parts[1].trim().matches("^[0-9]*$")) {
                     return true;
                 }
             }
@@ -1039,10 +1039,10 @@ public class VClientFragEmailLogin extends Fragment {
      * alphanumerics, since lookingAt checks only the prefix: "a1" and "1a" give 0, "+a" gives -1. Null
      * input ends in the catch and returns -1.
      */
-    private int validateInputType(String userId1) {
+    private int validateInputType(String input) {
         try {
-            Matcher matcher = alphanumerics.matcher(userId1);
-            if (userId1.trim().matches("^\\+?\\d*$")) {
+            Matcher matcher = alphanumerics.matcher(input);
+            if (input.trim().matches("^\\+?\\d*$")) {
                 return 1;
             } else if (matcher != null && matcher.lookingAt()) {
                 return 0;
