@@ -887,9 +887,9 @@ public class VClientFragEmailLogin extends Fragment {
      * first or a phone third, leaving the other empty. On success the player id goes to the host
      * activity through callInitReq.
      */
-    private void makeLoginRequest(String LoginEmailId, String Loginuserpass, String LoginUserEmail, JSONObject jsonObject) {
+    private void makeLoginRequest(String LoginEmailId, String Loginuserpass, String LoginUserPhone, JSONObject jsonObject) {
         try {
-            Games.ProfileOperations.loginUser(renlavelClient, LoginEmailId, LoginUserEmail, Loginuserpass, jsonObject).setResultCallback(new ResultCallback<ProfileOperations.ProfileRequestResult>() {
+            Games.ProfileOperations.loginUser(renlavelClient, LoginEmailId, LoginUserPhone, Loginuserpass, jsonObject).setResultCallback(new ResultCallback<ProfileOperations.ProfileRequestResult>() {
                 @Override
                 public void onResult(ProfileOperations.ProfileRequestResult profileRequestResult) {
                     if (getActivity() != null) {
