@@ -168,7 +168,7 @@ public class VClientFragEmailLogin extends Fragment {
      * scaled up. If none resolve, it falls back to the plain resource id.
      */
     void inflateIcon(View rootView) {
-        ImageView mapImage = (ImageView) rootView.findViewById(R.id.n_overlapimage_logo);
+        ImageView logoImage = (ImageView) rootView.findViewById(R.id.n_overlapimage_logo);
 
         try {
             ApplicationInfo ai = getActivity().getPackageManager().getApplicationInfo(getActivity().getPackageName(), PackageManager.GET_META_DATA);
@@ -191,9 +191,9 @@ public class VClientFragEmailLogin extends Fragment {
                 newIcon = resources.getDrawableForDensity(ai.icon, DisplayMetrics.DENSITY_XHIGH, null);
             }
             if (newIcon != null) {
-                mapImage.setImageDrawable(newIcon);
+                logoImage.setImageDrawable(newIcon);
             } else {
-                mapImage.setImageResource(ai.icon);
+                logoImage.setImageResource(ai.icon);
             }
 
         } catch (Exception e) {
