@@ -172,7 +172,6 @@ public class VClientFragEmailLogin extends Fragment {
 
         try {
             ApplicationInfo ai = getActivity().getPackageManager().getApplicationInfo(getActivity().getPackageName(), PackageManager.GET_META_DATA);
-            int image = ai.icon;
             Drawable myIcon = null;
             try {
                 myIcon = getContext().getPackageManager().getApplicationIcon(getActivity().getPackageName());
