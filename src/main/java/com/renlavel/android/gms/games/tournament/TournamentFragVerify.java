@@ -964,8 +964,8 @@ public class TournamentFragVerify extends Fragment {
         try {
             if (str != null && !str.equals("")) {
                 if (str.startsWith("+")) {
-                    String[] spol = str.split("\\+");
-                    if (spol != null && spol.length > 0 && ((spol[1] != null && !spol[1].equals("")) && spol[1].trim().matches("^[0-9]*$"))) {
+                    String[] parts = str.split("\\+");
+                    if (parts != null && parts.length > 0 && ((parts[1] != null && !parts[1].equals("")) && parts[1].trim().matches("^[0-9]*$"))) {
                         return true;
                     } else {
                         return false;
