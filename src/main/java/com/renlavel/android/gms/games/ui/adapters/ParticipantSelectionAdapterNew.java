@@ -33,7 +33,7 @@ public class ParticipantSelectionAdapterNew extends RecyclerView.Adapter<Recycle
      */
     private ParticipantSelectionAdapterNew mInstance = null;
     private ArrayList<Invitee> mParticipants = new ArrayList<>();
-    private  int mixPlayers = 0;
+    private  int minPlayers = 0;
     private   int maxPlayers = 0;
     private boolean allowAutomatch = false;
     boolean isloading = false;
@@ -41,12 +41,12 @@ public class ParticipantSelectionAdapterNew extends RecyclerView.Adapter<Recycle
      * The incoming list is copied, so later changes to the caller's list do not affect rows. A
      * null list throws here.
      */
-    public ParticipantSelectionAdapterNew(Activity activity, ArrayList<Invitee> mParticipants_rcvd,int mixPlayers,int maxPlayers,boolean allowAutomatch){
+    public ParticipantSelectionAdapterNew(Activity activity, ArrayList<Invitee> mParticipants_rcvd,int minPlayers,int maxPlayers,boolean allowAutomatch){
         mInstance = this;
         this.mParticipants.clear();
         this.mParticipants.addAll(mParticipants_rcvd);
         this.activity = activity;
-        this.mixPlayers = mixPlayers;
+        this.minPlayers = minPlayers;
         this.maxPlayers = maxPlayers;
         this.allowAutomatch = allowAutomatch;
     }
