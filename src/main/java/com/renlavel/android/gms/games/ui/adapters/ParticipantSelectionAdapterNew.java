@@ -184,7 +184,7 @@ public class ParticipantSelectionAdapterNew extends RecyclerView.Adapter<Recycle
             Invitee mInvitee = mParticipants.get(position);
             final FriendsViewHolder mProfileItemViewHolder = (FriendsViewHolder) holder;
 
-            if (mInvitee != null && mInvitee != null) {
+            if (mInvitee != null) {
                 if (mInvitee.player != null) {
                     mProfileItemViewHolder.txtViewTitle.setText(mInvitee.player.getDisplayName());
                 }
