@@ -221,12 +221,12 @@ public class VClientFragSearchAdapter extends
                         @Override
                         public void onClick(View view) {
                             try {
-                                final Player ppp = (Player) view.getTag();
-                                if (ppp == null) {
+                                final Player player = (Player) view.getTag();
+                                if (player == null) {
                                     return;
                                 }
 
-                                String selectedUserId = ppp.getPlayerId();
+                                String selectedUserId = player.getPlayerId();
                                 TextView addfrnd = (TextView) view.findViewById(R.id.add_friend);
                                 // Only the player id is filled in, because addorRemoveFriend reads
                                 // nothing else from the player.
@@ -248,7 +248,7 @@ public class VClientFragSearchAdapter extends
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            openProfileActivity(ppp);
+                                            openProfileActivity(player);
                                         }
                                     });
                                 }
@@ -262,9 +262,9 @@ public class VClientFragSearchAdapter extends
                     viewHolder.mainlayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Player ppp = (Player)view.getTag();
-                            if (ppp != null) {
-                                openProfileActivity(ppp);
+                            Player player = (Player)view.getTag();
+                            if (player != null) {
+                                openProfileActivity(player);
                             }
                         }
                     });
