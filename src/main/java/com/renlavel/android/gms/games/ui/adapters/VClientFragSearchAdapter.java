@@ -329,17 +329,17 @@ public class VClientFragSearchAdapter extends
                 } else if (action.equalsIgnoreCase("remove")) {
                     Games.Players.removePlayers(renlavelClient, player.getPlayerId()).setResultCallback(new ResultCallback<Players.AddRemovePlayersResult>() {
                         @Override
-                        public void onResult(Players.AddRemovePlayersResult addPlayersResult) {
+                        public void onResult(Players.AddRemovePlayersResult removePlayersResult) {
                             progresslayout.setVisibility(View.GONE);
                             addfrnd.setVisibility(View.VISIBLE);
-                            if (addPlayersResult != null && addPlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
-                                String addedId = addPlayersResult.getPlayerId();
-                                if (addedId != null && !addedId.equalsIgnoreCase("")) {
+                            if (removePlayersResult != null && removePlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+                                String removedId = removePlayersResult.getPlayerId();
+                                if (removedId != null && !removedId.equalsIgnoreCase("")) {
                                     addfrnd.setText(TextConstants.M_PROFILE_ADD_FRIEND);
                                     // Removing the last friend empties friendsList here.
                                     // updateFriendsList ignores an empty list, so this remove is
                                     // the only place the entry goes.
-                                    friendsList.remove(addedId);
+                                    friendsList.remove(removedId);
                                     updateFriendsList(friendsList);
                                     Toast.makeText(activity, TextConstants.M_PROFILE_REMOVE_FRIEND_SUCCESS, Toast.LENGTH_LONG).show();
                                 }
