@@ -40,13 +40,13 @@ public class VClientFragSearchAdapter extends
     private String playerId = "";
     private RenlavelClient renlavelClient = null;
 
-    public VClientFragSearchAdapter(Activity activity, RenlavelClient renlavelClient, ArrayList<Invitee> oParticipants, String playerId) {
+    public VClientFragSearchAdapter(Activity activity, RenlavelClient renlavelClient, ArrayList<Invitee> participants, String playerId) {
         mInstance = this;
         this.renlavelClient = renlavelClient;
         // The given participants are copied into the adapter's own list, so later changes to the
         // caller's list do not show here.
         mParticipants.clear();
-        mParticipants.addAll(oParticipants);
+        mParticipants.addAll(participants);
         this.activity = activity;
         this.playerId = playerId;
 
