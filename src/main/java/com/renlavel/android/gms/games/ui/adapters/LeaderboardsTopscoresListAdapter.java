@@ -221,7 +221,7 @@ public class LeaderboardsTopscoresListAdapter extends RecyclerView.Adapter<Recyc
                                         return;
                                     }
                                     //at this point AppPlayer is not an instance of PlayerEntity, force the convert
-                                    PlayerEntity mPlayer = new PlayerEntity(0, player.getPlayerId(), "", "", "", 0L, 0L, "", "", null, "", "", "", "", "", 0L, false, 0);
+                                    PlayerEntity playerEntity = new PlayerEntity(0, player.getPlayerId(), "", "", "", 0L, 0L, "", "", null, "", "", "", "", "", 0L, false, 0);
                                     TextView addfriend_txt = view.findViewById(R.id.add_friend);
                                     // The action is chosen from the label's text. Changed labels
                                     // must still contain "ADD", "REMOVE" or "VIEW PROFILE", and
@@ -230,9 +230,9 @@ public class LeaderboardsTopscoresListAdapter extends RecyclerView.Adapter<Recyc
                                     // the exception is caught and the click does nothing.
                                     String buttonvalue = addfriend_txt.getText().toString();
                                     if (buttonvalue.contains("ADD")) {
-                                        ((VClientLeaderboardTopscoresListActivity) activity).addorRemoveFriend(mPlayer, view, "add");
+                                        ((VClientLeaderboardTopscoresListActivity) activity).addorRemoveFriend(playerEntity, view, "add");
                                     } else if (buttonvalue.contains("REMOVE")) {
-                                        ((VClientLeaderboardTopscoresListActivity) activity).addorRemoveFriend(mPlayer, view, "remove");
+                                        ((VClientLeaderboardTopscoresListActivity) activity).addorRemoveFriend(playerEntity, view, "remove");
                                     } else if (buttonvalue.contains("VIEW PROFILE")) {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
