@@ -505,8 +505,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 		// Rows are 16:9 and use integer division, so a 1080 pixel width gives 9720 / 16 = 607. In
 		// landscape the stored height is used as the width basis.
 		int viewHeight = (itemWidthCOn * 9) / 16;
-		// -1 is MATCH_PARENT.
-		LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(-1, viewHeight);
+		LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewHeight);
 
 		FeedsViewHolder viewHolder = null;
 		/*** Loader */
@@ -1794,8 +1793,8 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 								int height = entity.getheightRatio();
 								int width = entity.getwidthRatio();
 
-								layoutParameters = new FrameLayout.LayoutParams(-1, (mScreenWidth * 9) / 16);
-								linearParams = new LinearLayout.LayoutParams(-1, (mScreenWidth * 9) / 16);
+								layoutParameters = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (mScreenWidth * 9) / 16);
+								linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (mScreenWidth * 9) / 16);
 
 								if (viewHolder.videoImgCover != null)
 									viewHolder.videoImgCover.setLayoutParams(layoutParameters);
