@@ -1947,9 +1947,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 					mCurrentVideoControllerView = new VideoControllerView.Builder(mActivity, new VideoControllerView.MediaPlayerControlListener() {
 						@Override
 						public void start() {
-							// checkMediaPlayerInvalid is true when the view and its media player
+							// isMediaPlayerValid is true when the view and its media player
 							// both exist.
-							if (checkMediaPlayerInvalid(item.videoPlayerView)) {
+							if (isMediaPlayerValid(item.videoPlayerView)) {
 								item.videoPlayerView.getMediaPlayer().start();
 							}
 						}
@@ -1961,24 +1961,24 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
 						@Override
 						public int getDuration() {
-							return checkMediaPlayerInvalid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().getDuration() : 0;
+							return isMediaPlayerValid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().getDuration() : 0;
 						}
 
 						@Override
 						public int getCurrentPosition() {
-							return checkMediaPlayerInvalid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().getCurrentPosition() : 0;
+							return isMediaPlayerValid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().getCurrentPosition() : 0;
 						}
 
 						@Override
 						public void seekTo(int pos) {
-							if (checkMediaPlayerInvalid(item.videoPlayerView)) {
+							if (isMediaPlayerValid(item.videoPlayerView)) {
 								item.videoPlayerView.getMediaPlayer().seekToPosition(pos);
 							}
 						}
 
 						@Override
 						public boolean isPlaying() {
-							return checkMediaPlayerInvalid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().isPlaying() : false;
+							return isMediaPlayerValid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().isPlaying() : false;
 						}
 
 						@Override
@@ -2077,7 +2077,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	/**
 	 * True when both the view and its media player are present.
 	 */
-	private boolean checkMediaPlayerInvalid(VideoPlayerView videoPlayerView) {
+	private boolean isMediaPlayerValid(VideoPlayerView videoPlayerView) {
 		return videoPlayerView != null && videoPlayerView.getMediaPlayer() != null;
 	}
 }
