@@ -2044,8 +2044,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 		try {
 			java.util.Date time = new java.util.Date(timestamp);
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-			String currenTimeZone = sdf.format(time);
-			return currenTimeZone;
+			return sdf.format(time);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
