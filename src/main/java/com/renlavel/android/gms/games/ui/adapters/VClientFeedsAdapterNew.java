@@ -498,13 +498,12 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
 		int itemWidth = mScreenWidth;
 		Configuration configuration = mActivity.getResources().getConfiguration();
-		int itemWidthCOn = mScreenWidth;
 		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			itemWidthCOn = mScreenHeight;
+			itemWidth = mScreenHeight;
 		}
 		// Rows are 16:9 and use integer division, so a 1080 pixel width gives 9720 / 16 = 607. In
 		// landscape the stored height is used as the width basis.
-		int viewHeight = (itemWidthCOn * 9) / 16;
+		int viewHeight = (itemWidth * 9) / 16;
 		LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewHeight);
 
 		FeedsViewHolder viewHolder = null;
