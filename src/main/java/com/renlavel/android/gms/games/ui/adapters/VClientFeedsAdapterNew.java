@@ -1868,10 +1868,10 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	}
 
 	// Open other activity
-	public void openAct(Player profileId) {
+	public void openAct(Player player) {
 		try {
-			if (profileId != null && (currentPlayerID == null || !profileId.getPlayerId().equals(currentPlayerID))) {
-				Games.Players.openUserProfile(mRenlavelClient, mActivity, profileId.getPlayerId(), false);
+			if (player != null && (currentPlayerID == null || !player.getPlayerId().equals(currentPlayerID))) {
+				Games.Players.openUserProfile(mRenlavelClient, mActivity, player.getPlayerId(), false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
