@@ -659,14 +659,14 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	}
 
 	/**
-	 * isLogin becomes the row type. onBind renders the empty-state layouts only for -888 and -777.
+	 * type becomes the row's type. onBind renders the empty-state layouts only for -888 and -777.
 	 * The row is appended, so repeated calls add more rows, and the whole list is rebound.
 	 */
-	public void noFeedsAvailbale(int isLogin, String iFeedtext, boolean shownofeedbtn) {
+	public void noFeedsAvailbale(int type, String feedText, boolean shownofeedbtn) {
 		try {
 			FeedItem item = new FeedItem();
-			item.type = isLogin;
-			FeedEntity feedEntity = new FeedEntity(0, null, null, null, 0, 0, iFeedtext, "", "", "", "", null, null, null, null, "", 0, 0, 0, 0);
+			item.type = type;
+			FeedEntity feedEntity = new FeedEntity(0, null, null, null, 0, 0, feedText, "", "", "", "", null, null, null, null, "", 0, 0, 0, 0);
 			// When true, the create-post button is hidden at bind time. When false, the button is
 			// shown and opens the post screen.
 			feedEntity.setShownofeedbtn(shownofeedbtn);
