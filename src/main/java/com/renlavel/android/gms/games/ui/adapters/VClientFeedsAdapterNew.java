@@ -498,15 +498,13 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
 		int itemWidth = mScreenWidth;
 		Configuration configuration = mActivity.getResources().getConfiguration();
-		int itemWidthCOn = mScreenWidth;
 		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			itemWidthCOn = mScreenHeight;
+			itemWidth = mScreenHeight;
 		}
 		// Rows are 16:9 and use integer division, so a 1080 pixel width gives 9720 / 16 = 607. In
 		// landscape the stored height is used as the width basis.
-		int viewHeight = (itemWidthCOn * 9) / 16;
-		// -1 is MATCH_PARENT.
-		LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(-1, viewHeight);
+		int viewHeight = (itemWidth * 9) / 16;
+		LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewHeight);
 
 		FeedsViewHolder viewHolder = null;
 		/*** Loader */
@@ -661,14 +659,14 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	}
 
 	/**
-	 * isLogin becomes the row type. onBind renders the empty-state layouts only for -888 and -777.
+	 * type becomes the row's type. onBind renders the empty-state layouts only for -888 and -777.
 	 * The row is appended, so repeated calls add more rows, and the whole list is rebound.
 	 */
-	public void noFeedsAvailbale(int isLogin, String iFeedtext, boolean shownofeedbtn) {
+	public void noFeedsAvailbale(int type, String feedText, boolean shownofeedbtn) {
 		try {
 			FeedItem item = new FeedItem();
-			item.type = isLogin;
-			FeedEntity feedEntity = new FeedEntity(0, null, null, null, 0, 0, iFeedtext, "", "", "", "", null, null, null, null, "", 0, 0, 0, 0);
+			item.type = type;
+			FeedEntity feedEntity = new FeedEntity(0, null, null, null, 0, 0, feedText, "", "", "", "", null, null, null, null, "", 0, 0, 0, 0);
 			// When true, the create-post button is hidden at bind time. When false, the button is
 			// shown and opens the post screen.
 			feedEntity.setShownofeedbtn(shownofeedbtn);
@@ -1794,8 +1792,8 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 								int height = entity.getheightRatio();
 								int width = entity.getwidthRatio();
 
-								layoutParameters = new FrameLayout.LayoutParams(-1, (mScreenWidth * 9) / 16);
-								linearParams = new LinearLayout.LayoutParams(-1, (mScreenWidth * 9) / 16);
+								layoutParameters = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (mScreenWidth * 9) / 16);
+								linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (mScreenWidth * 9) / 16);
 
 								if (viewHolder.videoImgCover != null)
 									viewHolder.videoImgCover.setLayoutParams(layoutParameters);
@@ -1870,10 +1868,10 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	}
 
 	// Open other activity
-	public void openAct(Player profileId) {
+	public void openAct(Player player) {
 		try {
-			if (profileId != null && (currentPlayerID == null || !profileId.getPlayerId().equals(currentPlayerID))) {
-				Games.Players.openUserProfile(mRenlavelClient, mActivity, profileId.getPlayerId(), false);
+			if (player != null && (currentPlayerID == null || !player.getPlayerId().equals(currentPlayerID))) {
+				Games.Players.openUserProfile(mRenlavelClient, mActivity, player.getPlayerId(), false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1948,9 +1946,9 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 					mCurrentVideoControllerView = new VideoControllerView.Builder(mActivity, new VideoControllerView.MediaPlayerControlListener() {
 						@Override
 						public void start() {
-							// checkMediaPlayerInvalid is true when the view and its media player
+							// isMediaPlayerValid is true when the view and its media player
 							// both exist.
-							if (checkMediaPlayerInvalid(item.videoPlayerView)) {
+							if (isMediaPlayerValid(item.videoPlayerView)) {
 								item.videoPlayerView.getMediaPlayer().start();
 							}
 						}
@@ -1962,24 +1960,24 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
 						@Override
 						public int getDuration() {
-							return checkMediaPlayerInvalid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().getDuration() : 0;
+							return isMediaPlayerValid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().getDuration() : 0;
 						}
 
 						@Override
 						public int getCurrentPosition() {
-							return checkMediaPlayerInvalid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().getCurrentPosition() : 0;
+							return isMediaPlayerValid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().getCurrentPosition() : 0;
 						}
 
 						@Override
 						public void seekTo(int pos) {
-							if (checkMediaPlayerInvalid(item.videoPlayerView)) {
+							if (isMediaPlayerValid(item.videoPlayerView)) {
 								item.videoPlayerView.getMediaPlayer().seekToPosition(pos);
 							}
 						}
 
 						@Override
 						public boolean isPlaying() {
-							return checkMediaPlayerInvalid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().isPlaying() : false;
+							return isMediaPlayerValid(item.videoPlayerView) ? item.videoPlayerView.getMediaPlayer().isPlaying() : false;
 						}
 
 						@Override
@@ -2045,8 +2043,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 		try {
 			java.util.Date time = new java.util.Date(timestamp);
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-			String currenTimeZone = sdf.format(time);
-			return currenTimeZone;
+			return sdf.format(time);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2078,7 +2075,7 @@ public class VClientFeedsAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 	/**
 	 * True when both the view and its media player are present.
 	 */
-	private boolean checkMediaPlayerInvalid(VideoPlayerView videoPlayerView) {
+	private boolean isMediaPlayerValid(VideoPlayerView videoPlayerView) {
 		return videoPlayerView != null && videoPlayerView.getMediaPlayer() != null;
 	}
 }

@@ -40,13 +40,13 @@ public class VClientFragSearchAdapter extends
     private String playerId = "";
     private RenlavelClient renlavelClient = null;
 
-    public VClientFragSearchAdapter(Activity activity, RenlavelClient renlavelClient, ArrayList<Invitee> oParticipants, String playerId) {
+    public VClientFragSearchAdapter(Activity activity, RenlavelClient renlavelClient, ArrayList<Invitee> participants, String playerId) {
         mInstance = this;
         this.renlavelClient = renlavelClient;
         // The given participants are copied into the adapter's own list, so later changes to the
         // caller's list do not show here.
         mParticipants.clear();
-        mParticipants.addAll(oParticipants);
+        mParticipants.addAll(participants);
         this.activity = activity;
         this.playerId = playerId;
 
@@ -221,12 +221,12 @@ public class VClientFragSearchAdapter extends
                         @Override
                         public void onClick(View view) {
                             try {
-                                final Player ppp = (Player) view.getTag();
-                                if (ppp == null) {
+                                final Player player = (Player) view.getTag();
+                                if (player == null) {
                                     return;
                                 }
 
-                                String selectedUserId = ppp.getPlayerId();
+                                String selectedUserId = player.getPlayerId();
                                 TextView addfrnd = (TextView) view.findViewById(R.id.add_friend);
                                 // Only the player id is filled in, because addorRemoveFriend reads
                                 // nothing else from the player.
@@ -248,7 +248,7 @@ public class VClientFragSearchAdapter extends
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            openProfileActivity(ppp);
+                                            openProfileActivity(player);
                                         }
                                     });
                                 }
@@ -262,9 +262,9 @@ public class VClientFragSearchAdapter extends
                     viewHolder.mainlayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Player ppp = (Player)view.getTag();
-                            if (ppp != null) {
-                                openProfileActivity(ppp);
+                            Player player = (Player)view.getTag();
+                            if (player != null) {
+                                openProfileActivity(player);
                             }
                         }
                     });
@@ -329,17 +329,17 @@ public class VClientFragSearchAdapter extends
                 } else if (action.equalsIgnoreCase("remove")) {
                     Games.Players.removePlayers(renlavelClient, player.getPlayerId()).setResultCallback(new ResultCallback<Players.AddRemovePlayersResult>() {
                         @Override
-                        public void onResult(Players.AddRemovePlayersResult addPlayersResult) {
+                        public void onResult(Players.AddRemovePlayersResult removePlayersResult) {
                             progresslayout.setVisibility(View.GONE);
                             addfrnd.setVisibility(View.VISIBLE);
-                            if (addPlayersResult != null && addPlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
-                                String addedId = addPlayersResult.getPlayerId();
-                                if (addedId != null && !addedId.equalsIgnoreCase("")) {
+                            if (removePlayersResult != null && removePlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+                                String removedId = removePlayersResult.getPlayerId();
+                                if (removedId != null && !removedId.equalsIgnoreCase("")) {
                                     addfrnd.setText(TextConstants.M_PROFILE_ADD_FRIEND);
                                     // Removing the last friend empties friendsList here.
                                     // updateFriendsList ignores an empty list, so this remove is
                                     // the only place the entry goes.
-                                    friendsList.remove(addedId);
+                                    friendsList.remove(removedId);
                                     updateFriendsList(friendsList);
                                     Toast.makeText(activity, TextConstants.M_PROFILE_REMOVE_FRIEND_SUCCESS, Toast.LENGTH_LONG).show();
                                 }
