@@ -217,7 +217,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                         return convertView;
                     }
                 };
-                popup_listvw.setSelector(new ColorDrawable(0));
+                popup_listvw.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 popup_listvw.setAdapter(arrayAdapter);
                 popup_listvw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

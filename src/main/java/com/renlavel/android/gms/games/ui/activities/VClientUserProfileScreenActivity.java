@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -167,10 +168,10 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 
         profile_Image = (VImageViewRounded) findViewById(R.id.n_vg_dialog_usrimg);
 
-        profile_Image.setBorderColor(0xffffffff);
+        profile_Image.setBorderColor(Color.WHITE);
         profile_Image.setBorderWidth(3);
         profile_Image.setShadowRadius(3);
-        profile_Image.setShadowColor(0xff000000);
+        profile_Image.setShadowColor(Color.BLACK);
 
         n_vg_userid = (TextView) findViewById(R.id.n_vg_dialog_userid);
         n_vg_username = (TextView) findViewById(R.id.n_vg_dialog_username);    
@@ -411,10 +412,10 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
             n_vg_dialog_loading = (LinearLayout) header.findViewById(R.id.n_vg_dialog_loading);
             
             
-            profile_Image.setBorderColor(0xffffffff);
+            profile_Image.setBorderColor(Color.WHITE);
             profile_Image.setBorderWidth(3);
             profile_Image.setShadowRadius(3);
-            profile_Image.setShadowColor(0xff000000);
+            profile_Image.setShadowColor(Color.BLACK);
 
             
 
@@ -586,7 +587,7 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
         {
             // Pauses only when the current player is in state 5 and has a media interface. Any
             // other state is left as it is.
-            if ((VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == 5) && (VJzvd.CURRENT_JZVD.mediaInterface != null))
+            if ((VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == VJzvd.STATE_PLAYING) && (VJzvd.CURRENT_JZVD.mediaInterface != null))
             {
             	VJzvd.CURRENT_JZVD.mediaInterface.pause();
             	VJzvd.CURRENT_JZVD.onStatePause();
@@ -615,12 +616,12 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
         {
             // When the current player is in screen mode 1, back only leaves that mode and the
             // activity stays open. Otherwise the player is reset before the activity closes.
-            if (VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == 5 && VJzvd.CURRENT_JZVD.screen == 1)
+            if (VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == VJzvd.STATE_PLAYING && VJzvd.CURRENT_JZVD.screen == VJzvd.SCREEN_FULLSCREEN)
             {
                 VJzvd.CURRENT_JZVD.clickFullscreen();
                 return;
             }
-            else if (VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.screen == 1)
+            else if (VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.screen == VJzvd.SCREEN_FULLSCREEN)
             {
                 VJzvd.CURRENT_JZVD.clickFullscreen();
                 return;
@@ -1193,7 +1194,7 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 				}
 			};
 
-			ColorDrawable sage = new ColorDrawable(0x00000000);
+			ColorDrawable sage = new ColorDrawable(Color.TRANSPARENT);
 
 			listview.setSelector(sage);
 
