@@ -211,8 +211,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                         convertView = l_Inflater.inflate(R.layout.n_vg_menu_textitem, null);
                         TextView textView = (TextView) convertView.findViewById(R.id.textMenuitem);
                         textView.setTextColor(getResources().getColor(R.color.txt_color_black));
-                        String menuitem = menuList.get(position);
-                        textView.setText(menuitem);
+                        textView.setText(menuList.get(position));
 
                         return convertView;
                     }
@@ -255,8 +254,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
 
                 // Set the width
                 popupWindow.setFocusable(true);
-                int w = dpToPx(120);
-                popupWindow.setWidth(w);
+                popupWindow.setWidth(dpToPx(120));
                 popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
                 popupWindow.setContentView(popupView);
             }

@@ -752,8 +752,7 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Quality 50 keeps the encoded upload small.
                 imagebitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                byte[] b = baos.toByteArray();
-                base64Str = Base64.encode(b);
+                base64Str = Base64.encode(baos.toByteArray());
             } catch (Exception e) {
                 base64Str = "";
                 e.printStackTrace();
