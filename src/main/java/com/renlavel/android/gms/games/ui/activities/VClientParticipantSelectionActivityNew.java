@@ -874,7 +874,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                 final Invitee autoMatchInvite = new Invitee();
                 // This entry only supplies the "Auto match" label for the row. It is never put
                 // into flowlayoutItems.
-                autoMatchInvite.player = new PlayerEntity(1, "#automatch#" + id_2, "Auto match", "", "", 0l, 0l, "", "", null, "", "", "", "", "",
+                autoMatchInvite.player = new PlayerEntity(1, "#automatch#" + automatchIdSuffix, "Auto match", "", "", 0l, 0l, "", "", null, "", "", "", "", "",
                         0l, false, 0);
                 view_automatch.setVisibility(View.VISIBLE);
 
@@ -1309,10 +1309,10 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
                 invite = new Invitee();
                 // Each automatch slot needs its own map key, because flowlayoutItems is keyed by
                 // player id and a repeated key would replace the earlier slot. Appending "10" each
-                // time keeps the keys distinct: id_2 goes "1000" to "100010" to "10001010", giving
+                // time keeps the keys distinct: the suffix goes "1000" to "100010" to "10001010", giving
                 // ids "#automatch#100010", then "#automatch#10001010".
-                id_2 = id_2 + "" + "10";
-                invite.player = new PlayerEntity(1, "#automatch#" + id_2, "Auto match", "", "", 0l, 0l, "", "", null, "", "", "", "", "",
+                automatchIdSuffix = automatchIdSuffix + "" + "10";
+                invite.player = new PlayerEntity(1, "#automatch#" + automatchIdSuffix, "Auto match", "", "", 0l, 0l, "", "", null, "", "", "", "", "",
                         0l, false, 0);
                 playerCount++;
             } else {
@@ -1344,7 +1344,7 @@ public class VClientParticipantSelectionActivityNew extends VClientBaseActvity
     /**
      * This is the seed for the automatch id suffix, extended on every automatch add.
      */
-    String id_2 = "1000";
+    String automatchIdSuffix = "1000";
     void showmaxplayyerstoast(){
         try {
             Toast.makeText(getApplicationContext(), "Maximum players should be " + maxPlayers, Toast.LENGTH_LONG).show();
