@@ -229,12 +229,12 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 
         try
         {
-        	Player curretnProfileData2 = Games.Players.getCurrentPlayer(mRenlavelClient);
+        	Player currentPlayer = Games.Players.getCurrentPlayer(mRenlavelClient);
         	
         	// With no cached current player and a browsable client, the profile is requested
         	// without connecting. Otherwise connect() is called, and onConnected runs doRequest
         	// once the client is ready.
-        	if(curretnProfileData2 == null && mRenlavelClient.isBrowsable())
+        	if(currentPlayer == null && mRenlavelClient.isBrowsable())
         	{
         		
         		doRequest();
@@ -1194,11 +1194,11 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
 				}
 			};
 
-			ColorDrawable sage = new ColorDrawable(Color.TRANSPARENT);
+			ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
 
-			listview.setSelector(sage);
+			listview.setSelector(transparent);
 
-			listview.setDivider(sage);
+			listview.setDivider(transparent);
 
 			listview.setAdapter(mMenuadapter);
 
