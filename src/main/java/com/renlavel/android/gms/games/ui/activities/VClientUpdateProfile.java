@@ -745,13 +745,13 @@ public class VClientUpdateProfile extends VClientBaseActvity implements View.OnC
      * JPEG-compresses and Base64-encodes the bitmap. Returns "" while isImageViewSet is false or
      * on any error, and callers skip the upload on "".
      */
-    private String getBase64StringofBitmap(Bitmap imagebitmap) {
+    private String getBase64StringofBitmap(Bitmap bitmap) {
         String base64Str = "";
         if (isImageViewSet) {
             try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Quality 50 keeps the encoded upload small.
-                imagebitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
                 base64Str = Base64.encode(baos.toByteArray());
             } catch (Exception e) {
                 base64Str = "";
