@@ -371,11 +371,11 @@ public class RewardsDialog extends Dialog {
         if (reward != null) {
             try {
                 LayoutInflater inflater = LayoutInflater.from(RewardsDialog.mActivity);
-                View vView = inflater.inflate(R.layout.n_view_tournas_rewards_dialog_item, null);
-                TextView vg_item_name = (TextView) vView.findViewById(R.id.vg_item_name);
-                TextView vg_item_desc = (TextView) vView.findViewById(R.id.vg_item_desc);
-                TextView vg_item_curren = (TextView) vView.findViewById(R.id.vg_item_curren);
-                ImageView imgIcon = (ImageView) vView.findViewById(R.id.imgIcon);
+                View itemView = inflater.inflate(R.layout.n_view_tournas_rewards_dialog_item, null);
+                TextView vg_item_name = (TextView) itemView.findViewById(R.id.vg_item_name);
+                TextView vg_item_desc = (TextView) itemView.findViewById(R.id.vg_item_desc);
+                TextView vg_item_curren = (TextView) itemView.findViewById(R.id.vg_item_curren);
+                ImageView imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
                 // Kept in its own try so a failed image load still leaves the text filled in.
                 try {
                     VGameUtils.loadImages(reward.tournamentImage(), imgIcon, mActivity);
@@ -399,7 +399,7 @@ public class RewardsDialog extends Dialog {
                     vg_item_curren.setText(rewardVALUE + "\n" + reward.tournamentCurrName());
                 }
 
-                vg_all_rewards.addView(vView);
+                vg_all_rewards.addView(itemView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -90,11 +90,11 @@ public class RewardsSplitDlg extends Dialog {
 
 
             for (int i = 0; i < currTournament.getRewardBreakDown().size(); i++) {
-                RewardBreakdown obj = currTournament.getRewardBreakDown().get(i);
+                RewardBreakdown breakdown = currTournament.getRewardBreakDown().get(i);
                 // Each inclusive range expands to one key per rank. For example, min 1 and max 3
                 // give keys "1", "2" and "3". A range with min greater than max adds nothing.
-                for (int min = obj.getMinPlayers(); min <= obj.getMaxPlayers(); min++) {
-                    hm.put(min + "", obj);
+                for (int rank = breakdown.getMinPlayers(); rank <= breakdown.getMaxPlayers(); rank++) {
+                    hm.put(rank + "", breakdown);
                 }
             }
 
@@ -121,20 +121,20 @@ public class RewardsSplitDlg extends Dialog {
             });
 
 
-            LinearLayout hddddddddddddd = (LinearLayout) findViewById(R.id.hddddddddddddd);
-            hddddddddddddd.setBackground(ViewUtils.generateBackgroundWithShadow(hddddddddddddd, R.color.n_vg_semi_blue, R.dimen.dp_12,
+            LinearLayout headerRow = (LinearLayout) findViewById(R.id.hddddddddddddd);
+            headerRow.setBackground(ViewUtils.generateBackgroundWithShadow(headerRow, R.color.n_vg_semi_blue, R.dimen.dp_12,
                     R.color.back_color_transparent, R.dimen.dp_0, 0, R.dimen.dp_12, R.dimen.dp_12, R.dimen.dp_0, R.dimen.dp_0));
 
 
             for (String key : namesSet) {
                 LayoutInflater inflater = getLayoutInflater();
-                View vView = inflater.inflate(R.layout.n_vg_layout_prize_row, null);
-                TextView heading2 = (TextView) vView.findViewById(R.id.heading2);
-                TextView heading3 = (TextView) vView.findViewById(R.id.heading3);
+                View rowView = inflater.inflate(R.layout.n_vg_layout_prize_row, null);
+                TextView heading2 = (TextView) rowView.findViewById(R.id.heading2);
+                TextView heading3 = (TextView) rowView.findViewById(R.id.heading3);
                 heading2.setText("" + key);
                 String htmlString = "<img  src=\"" + hm.get(key).getCurrencyIcon() + "\" > " + hm.get(key).getRewardvalue();
                 heading3.setText(HtmlImageGetter.getSpan(mActivity, heading3, htmlString));
-                vg_all_rewards.addView(vView);
+                vg_all_rewards.addView(rowView);
 
             }
 
