@@ -72,7 +72,7 @@ public class RewardsDialog extends Dialog {
      * loads the rewards itself and rewards is not used.
      */
     public static void showRewards(
-            Activity actvi,
+            Activity activity,
             int rewardType,
             RenlavelClient mRenlavelClient,
             boolean bGetDataFromServer,
@@ -80,9 +80,9 @@ public class RewardsDialog extends Dialog {
             RewardsListener newListener,
             boolean showToast,
             String gameID) {
-        if (actvi != null) {
+        if (activity != null) {
             gameIDglobal = gameID;
-            mActivity = actvi;
+            mActivity = activity;
             iDialogType = rewardType;
             RewardsDialog.mRenlavelClient = mRenlavelClient;
             RewardsDialog.bGetDataFromServer = bGetDataFromServer;
@@ -116,7 +116,7 @@ public class RewardsDialog extends Dialog {
                 // An empty list never opens the dialog. The toast appears only for pending rewards
                 // with showToast set.
                 if (rewardType == DIALOG_TYPE_PENDING_REWARDS && showToast == true) {
-                    Toast.makeText(actvi, "No Rewards To claim!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "No Rewards To claim!", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -56,10 +56,10 @@ public class RewardsSplitDlg extends Dialog {
 
 
     public static void showRewardsplit(
-            Activity actvi,
+            Activity activity,
             Tournament currTournament) {
-        if (actvi != null) {
-            mActivity = actvi;
+        if (activity != null) {
+            mActivity = activity;
             RewardsSplitDlg iAlertDialog = new RewardsSplitDlg(mActivity, currTournament);
             iAlertDialog.setCanceledOnTouchOutside(false);
             iAlertDialog.show();
