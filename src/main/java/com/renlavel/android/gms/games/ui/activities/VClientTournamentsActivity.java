@@ -97,14 +97,14 @@ public class VClientTournamentsActivity extends VClientBaseActvity
 
         // gameid is passed to every tournament and reward call below. directplay suppresses every
         // rewards dialog on this screen.
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            if (intent.containsKey("gameid")) {
-                gameId = intent.getString("gameid");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("gameid")) {
+                gameId = extras.getString("gameid");
             }
 
-            if (intent.containsKey("directplay")) {
-                directplay = intent.getBoolean("directplay", false);
+            if (extras.containsKey("directplay")) {
+                directplay = extras.getBoolean("directplay", false);
             }
         }
 
@@ -813,12 +813,12 @@ public class VClientTournamentsActivity extends VClientBaseActvity
         }
 
         @Override
-        public void OnRewardsRequestStatus(boolean b, ArrayList<Reward> rewardsList) {
+        public void OnRewardsRequestStatus(boolean success, ArrayList<Reward> rewardsList) {
 
             try {
 
                 if (tournamentListenerLocal != null) {
-                    tournamentListenerLocal.OnRewardsRequestStatus(b, rewardsList);
+                    tournamentListenerLocal.OnRewardsRequestStatus(success, rewardsList);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -858,12 +858,12 @@ public class VClientTournamentsActivity extends VClientBaseActvity
         }
 
         @Override
-        public void OnRewardsRequestStatus(boolean b, ArrayList<Reward> rewardsList) {
+        public void OnRewardsRequestStatus(boolean success, ArrayList<Reward> rewardsList) {
 
             try {
 
                 if (Games.Tournaments.getAllTournamentListener() != null) {
-                    Games.Tournaments.getAllTournamentListener().OnRewardsRequestStatus(b, rewardsList);
+                    Games.Tournaments.getAllTournamentListener().OnRewardsRequestStatus(success, rewardsList);
                 }
 
             } catch (Exception ex) {
