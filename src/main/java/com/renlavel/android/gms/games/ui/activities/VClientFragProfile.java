@@ -153,7 +153,7 @@ public class VClientFragProfile extends Fragment {
             };
 
             // A zero colour is fully transparent, so rows show no highlight when pressed.
-            lv.setSelector(new ColorDrawable(0));
+            lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
             lv.setAdapter(popAdapter);
 
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

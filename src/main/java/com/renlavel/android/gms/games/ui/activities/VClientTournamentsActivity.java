@@ -724,7 +724,7 @@ public class VClientTournamentsActivity extends VClientBaseActvity
                 }
             };
             // A transparent selector hides the default press highlight on menu rows.
-            listview.setSelector(new ColorDrawable(0));
+            listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
             listview.setAdapter(arrayAdapter);
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
