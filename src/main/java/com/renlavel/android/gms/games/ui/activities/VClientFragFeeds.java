@@ -50,11 +50,11 @@ public class VClientFragFeeds extends Fragment
     
     private VClientFeedsAdapterNew mAdapter = null;
 
-    public static VClientFragFeeds newInstance(int page, RenlavelClient renlavelClientss) 
+    public static VClientFragFeeds newInstance(int page, RenlavelClient client) 
     {
     	// The client is kept in a static field, so every instance shares the last one passed here,
     	// and onCreateView needs this to have run first.
-    	renlavelClient = renlavelClientss;
+    	renlavelClient = client;
     	VClientFragFeeds fragmentFirst = new VClientFragFeeds();
         Bundle args = new Bundle();
         args.putInt("index", page);

@@ -254,8 +254,8 @@ public class VClientFragProfile extends Fragment {
     /**
      * Converts dp to px, rounded to the nearest pixel: 150 × 1.5 = 225.
      */
-    private int px(float f) {
-        return Math.round(f * this.getResources().getDisplayMetrics().density);
+    private int px(float dp) {
+        return Math.round(dp * this.getResources().getDisplayMetrics().density);
     }
 
     @Override
