@@ -81,10 +81,10 @@ public class VClientMyProfileScreenActivity extends VClientBaseActvity {
         // side. VJzvd.activityOrientation is 1 in landscape and 0 in portrait.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             feedsRealWidth = screenHeight;
-            VJzvd.activityOrientation =1;
+            VJzvd.activityOrientation = VJzvd.FULLSCREEN_ORIENTATION;
         } else {
             feedsRealWidth = screenWidth;
-            VJzvd.activityOrientation =0;
+            VJzvd.activityOrientation = VJzvd.NORMAL_ORIENTATION;
         }
         // getting the bottom navigation view
         bottomNavigation = (MeowBottomNavigation) findViewById(R.id.n_vg_bottomNavigation);
@@ -219,7 +219,7 @@ public class VClientMyProfileScreenActivity extends VClientBaseActvity {
         // other state are left alone.
         try {
             // state 5 is playing
-            if (VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == 5 &&
+            if (VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == VJzvd.STATE_PLAYING &&
                     VJzvd.CURRENT_JZVD.mediaInterface!=null){
                 VJzvd.CURRENT_JZVD.mediaInterface.pause();
                 VJzvd.CURRENT_JZVD.onStatePause();
@@ -240,11 +240,11 @@ public class VClientMyProfileScreenActivity extends VClientBaseActvity {
     @Override
     public void onBackPressed() {
         // screen 1 is fullscreen
-        if (VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == 5 &&
-                VJzvd.CURRENT_JZVD.screen == 1) {
+        if (VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == VJzvd.STATE_PLAYING &&
+                VJzvd.CURRENT_JZVD.screen == VJzvd.SCREEN_FULLSCREEN) {
             VJzvd.CURRENT_JZVD.clickFullscreen();
             return;
-        }else if(VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.screen == 1){
+        }else if(VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.screen == VJzvd.SCREEN_FULLSCREEN){
             VJzvd.CURRENT_JZVD.clickFullscreen();
             return;
         }
@@ -266,10 +266,10 @@ public class VClientMyProfileScreenActivity extends VClientBaseActvity {
         // matches onCreate. super is called last, after the layout has its new width.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutwidth = screenHeight;
-            VJzvd.activityOrientation =1;
+            VJzvd.activityOrientation = VJzvd.FULLSCREEN_ORIENTATION;
         } else {
             layoutwidth = screenWidth;
-            VJzvd.activityOrientation =0;
+            VJzvd.activityOrientation = VJzvd.NORMAL_ORIENTATION;
         }
         RelativeLayout.LayoutParams relLayoutParams = new RelativeLayout.LayoutParams(layoutwidth, ViewGroup.LayoutParams.MATCH_PARENT);
         relLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
