@@ -42,7 +42,7 @@ import java.util.ArrayList;
 public class VClientLeaderboardsListActivity extends VClientBaseActvity{
 
     /** Number of grid columns */
-    private int nunmberOfRows = 1;
+    private int numberOfColumns = 1;
     /** The grid */
     private GridViewWithHeaderAndFooter mGridView;
     /** The adapter for the grid */
@@ -77,10 +77,10 @@ public class VClientLeaderboardsListActivity extends VClientBaseActvity{
         // Both branches give the grid two columns.
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
             layoutwidth = mScreenheight;
-            nunmberOfRows = 2;
+            numberOfColumns = 2;
         }else{
             layoutwidth = mScreenwidth;
-            nunmberOfRows = 2;
+            numberOfColumns = 2;
         }
         setContentView(R.layout.n_vg_act_layout_leaderboards);
         n_vg_layout_scores = (LinearLayout) findViewById(R.id.n_vg_layout_scores);
@@ -184,10 +184,10 @@ public class VClientLeaderboardsListActivity extends VClientBaseActvity{
             int layoutwidth = 0;
             if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
                 layoutwidth = mScreenheight;
-                nunmberOfRows = 2;
+                numberOfColumns = 2;
             }else{
                 layoutwidth = mScreenwidth;
-                nunmberOfRows = 2;
+                numberOfColumns = 2;
             }
             LinearLayout.LayoutParams relLayoutParams = new LinearLayout.LayoutParams(layoutwidth, ViewGroup.LayoutParams.MATCH_PARENT);
             relLayoutParams.gravity = Gravity.CENTER;
@@ -232,7 +232,7 @@ public class VClientLeaderboardsListActivity extends VClientBaseActvity{
             mGridView = (GridViewWithHeaderAndFooter)findViewById(R.id.n_vg_id_leaderboards_list_grid);
             mGridView.setAdapter(mAdapter);
             // Each call replaces the adapter and the click listener on the same grid.
-            mGridView.setNumColumns(nunmberOfRows);
+            mGridView.setNumColumns(numberOfColumns);
             for(Leaderboard leaderboard:leaderboardBuffer){
                 mListLeaderboards.add(leaderboard);
             }
