@@ -244,8 +244,7 @@ public class VClientLeaderboardsListActivity extends VClientBaseActvity{
                     // Opens the single-leaderboard screen with the intent the client builds for
                     // this id.
                     Leaderboard leaderboard = mListLeaderboards.get(position);
-                    String id_ = leaderboard.getLeaderboardId();
-                    Intent intent = Games.Leaderboards.getLeaderboardIntent(mRenlavelClient, id_);
+                    Intent intent = Games.Leaderboards.getLeaderboardIntent(mRenlavelClient, leaderboard.getLeaderboardId());
                     startActivity(intent);
                 }
             });
