@@ -220,7 +220,7 @@ public class VClientFragFeeds extends Fragment
 						closeProgressbar();
 						if(getActivity() != null)
 						{
-							// View changes are posted with runOnUiThread, because the shown code
+							// View changes are posted with runOnUiThread, because this class
 							// does not fix which thread delivers this callback.
 							getActivity().runOnUiThread(new Runnable() {
 								
