@@ -153,7 +153,7 @@ public class VClientFragProfile extends Fragment {
             };
 
             // A zero colour is fully transparent, so rows show no highlight when pressed.
-            lv.setSelector(new ColorDrawable(0));
+            lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
             lv.setAdapter(popAdapter);
 
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -254,8 +254,8 @@ public class VClientFragProfile extends Fragment {
     /**
      * Converts dp to px, rounded to the nearest pixel: 150 × 1.5 = 225.
      */
-    private int px(float f) {
-        return Math.round(f * this.getResources().getDisplayMetrics().density);
+    private int px(float dp) {
+        return Math.round(dp * this.getResources().getDisplayMetrics().density);
     }
 
     @Override
