@@ -11,19 +11,19 @@ public class ViewUtils {
 
     /**
      * A rounded background with a drop shadow for view. The colours and sizes are resource ids.
-     * The corners are r1 top-left, r2 top-right, r3 bottom-right and r4 bottom-left; the shadow is
+     * The shadow is
      * blurred by a third of cornerRadius, centred (the callers pass shadowGravity 0), and the
      * drawable is inset by elevation on each side.
      */
     public static Drawable generateBackgroundWithShadow(View view, int backgroundColor, int cornerRadius, int shadowColor, int elevation,
-                                                        int shadowGravity, int r1, int r2, int r3, int r4) {
+                                                        int shadowGravity, int topLeftRadius, int topRightRadius, int bottomRightRadius, int bottomLeftRadius) {
         Resources res = view.getResources();
         float blur = res.getDimension(cornerRadius) / 3f;
         int inset = (int) res.getDimension(elevation);
-        float topLeft = res.getDimension(r1);
-        float topRight = res.getDimension(r2);
-        float bottomRight = res.getDimension(r3);
-        float bottomLeft = res.getDimension(r4);
+        float topLeft = res.getDimension(topLeftRadius);
+        float topRight = res.getDimension(topRightRadius);
+        float bottomRight = res.getDimension(bottomRightRadius);
+        float bottomLeft = res.getDimension(bottomLeftRadius);
         float[] radii = {topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
 
         ShapeDrawable shape = new ShapeDrawable(new RoundRectShape(radii, null, null));
