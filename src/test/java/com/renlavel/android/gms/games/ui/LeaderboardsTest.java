@@ -71,7 +71,7 @@ public class LeaderboardsTest {
     }
 
     @Test
-    public void j8GridListsSeededLeaderboardsAndOpensTopScoresOfTappedOne() throws Exception {
+    public void gridListsSeededLeaderboardsAndOpensTopScoresOfTappedOne() throws Exception {
         VClientLeaderboardsListActivity screen = TestServer.open(VClientLeaderboardsListActivity.class, null);
         GridView grid = screen.findViewById(R.id.n_vg_id_leaderboards_list_grid);
         TestServer.idleUntil(() -> grid.getChildCount() == 3);
@@ -88,7 +88,7 @@ public class LeaderboardsTest {
     }
 
     @Test
-    public void j9AddFriendOnRowIsRecordedAndRowOpensProfile() throws Exception {
+    public void addFriendOnRowIsRecordedAndRowOpensProfile() throws Exception {
         RenlavelClient client = new RenlavelClient.Builder(app).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
         VClientLeaderboardTopscoresListActivity screen = topScores(Games.Leaderboards.getLeaderboardIntent(client, "lb1"));
         ViewGroup list = rows(screen);

@@ -126,7 +126,7 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void j1PasswordLoginConnectsAndANewClientSkipsTheForm() throws Exception {
+    public void passwordLoginConnectsAndANewClientSkipsTheForm() throws Exception {
         connect();
         assertTrue(form());
         verify("anna@example.com", TextConstants.M_Login_Screen_HEADING_LOGIN);
