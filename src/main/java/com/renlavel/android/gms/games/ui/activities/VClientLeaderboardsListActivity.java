@@ -303,7 +303,6 @@ public class VClientLeaderboardsListActivity extends VClientBaseActvity{
                         .setResultCallback(new ResultCallback<Leaderboards.LeaderboardMetadataResult>() {
                     @Override
                     public void onResult(@NonNull Leaderboards.LeaderboardMetadataResult leaderboardMetadataResult) {
-                        // status code 0 means success
                         if (leaderboardMetadataResult != null && leaderboardMetadataResult.getStatus() != null &&
                                 leaderboardMetadataResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                             LeaderboardBuffer leaderboardBuffer = leaderboardMetadataResult.getLeaderboards();

@@ -78,7 +78,7 @@ public class VClientMyProfileScreenActivity extends VClientBaseActvity {
         int feedsRealWidth = 0;
         setContentView(R.layout.n_vg_act_frag_profilescreen_new);
         // Same width rule as the leaderboard list: landscape uses the screen height, the shorter
-        // side. VJzvd.activityOrientation is 1 in landscape and 0 in portrait.
+        // side.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             feedsRealWidth = screenHeight;
             VJzvd.activityOrientation = VJzvd.FULLSCREEN_ORIENTATION;
@@ -218,7 +218,6 @@ public class VClientMyProfileScreenActivity extends VClientBaseActvity {
         // Pauses the media first, then moves the player into its paused state. Players in any
         // other state are left alone.
         try {
-            // state 5 is playing
             if (VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == VJzvd.STATE_PLAYING &&
                     VJzvd.CURRENT_JZVD.mediaInterface!=null){
                 VJzvd.CURRENT_JZVD.mediaInterface.pause();
@@ -239,7 +238,6 @@ public class VClientMyProfileScreenActivity extends VClientBaseActvity {
 
     @Override
     public void onBackPressed() {
-        // screen 1 is fullscreen
         if (VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == VJzvd.STATE_PLAYING &&
                 VJzvd.CURRENT_JZVD.screen == VJzvd.SCREEN_FULLSCREEN) {
             VJzvd.CURRENT_JZVD.clickFullscreen();

@@ -584,7 +584,7 @@ public class VClientTournamentsActivity extends VClientBaseActvity
     }
 
     /**
-     * -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. A null or empty list finishes with
+     * A null or empty list finishes with
      * RESULT_CANCELED and no data. Otherwise Action 1 carries the claimed rewards.
      */
     public void sendClaimResult(ArrayList<Reward> rewardsList) {

@@ -585,7 +585,7 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
     {
         try
         {
-            // Pauses only when the current player is in state 5 and has a media interface. Any
+            // Pauses only when the current player is playing and has a media interface. Any
             // other state is left as it is.
             if ((VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == VJzvd.STATE_PLAYING) && (VJzvd.CURRENT_JZVD.mediaInterface != null))
             {
@@ -614,7 +614,7 @@ public class VClientUserProfileScreenActivity extends VClientBaseActvity
     {
         try
         {
-            // When the current player is in screen mode 1, back only leaves that mode and the
+            // When the current player is full screen, back only leaves that mode and the
             // activity stays open. Otherwise the player is reset before the activity closes.
             if (VJzvd.CURRENT_JZVD != null && VJzvd.CURRENT_JZVD.state == VJzvd.STATE_PLAYING && VJzvd.CURRENT_JZVD.screen == VJzvd.SCREEN_FULLSCREEN)
             {
